@@ -1,0 +1,5 @@
+package com.melvonia.base.network.connectivity;
+
+public interface NetworkListener {
+    void onNetworkChanged(boolean connected, boolean wifi);
+}

@@ -1,0 +1,271 @@
+package com.my.target;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Named node in a tree of ad sections. Boxed Boolean fields have three states, with null meaning
+ * never set, which differs from false.
+ */
+public class AdSection {
+    @NonNull
+    private final ArrayList<AdSection> children = new ArrayList();
+    private boolean active;
+    @Nullable
+    private Boolean autoPlay;
+    @Nullable
+    private Boolean clickable;
+    @Nullable
+    private ArrayList<Companion> companions;
+    @NonNull
+    private final ArrayList<Stat> events = new ArrayList();
+    @Nullable
+    private ArrayList<Extra> extras;
+    @Nullable
+    private Boolean fullscreen;
+    @NonNull
+    private final String name;
+    @Nullable
+    private AdSection parent;
+    /**
+     * Position, rank, duration, speed, volume and opacity start at -1 rather than 0, so a value
+     * that was never set can be told apart from a real zero.
+     */
+    private int position = -1;
+    private int priority;
+    @Nullable
+    private Boolean replayable;
+    @Nullable
+    private ArrayList<Stat> secondaryStats;
+    @Nullable
+    private Boolean skippable;
+    @Nullable
+    private String title;
+    @Nullable
+    private ArrayList<Stat> primaryStats;
+    private int rank = -1;
+    private int duration = -1;
+    private float speed = -1.0f;
+    private float volume = -1.0f;
+    private boolean enabled;
+    private float opacity = -1;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public static AdSection create(@NonNull String adSectionName) {
+        return new AdSection(adSectionName);
+    }
+
+    private AdSection(@NonNull String name) {
+        this.name = name;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Nullable
+    public AdSection getParent() {
+        return parent;
+    }
+
+    @NonNull
+    public String getName() {
+        return name;
+    }
+
+    @NonNull
+    public ArrayList<AdSection> getChildren() {
+        return children;
+    }
+
+    public void addEvent(Stat stat) {
+        events.add(stat);
+    }
+
+    @NonNull
+    public ArrayList<Stat> getEventsByType(@NonNull String str) {
+        ArrayList<Stat> arrayList = new ArrayList();
+        Iterator it = events.iterator();
+        while (it.hasNext()) {
+            Stat stat = (Stat) it.next();
+            if (str.equals(stat.getType())) {
+                arrayList.add(stat);
+            }
+        }
+        return arrayList;
+    }
+
+    // Returns a copy, so callers cannot modify the stored list
+    @Nullable
+    public ArrayList<Stat> getPrimaryStats() {
+        return this.primaryStats != null ? new ArrayList(this.primaryStats) : null;
+    }
+
+    // Returns a copy, so callers cannot modify the stored list
+    @Nullable
+    public ArrayList<Stat> getSecondaryStats() {
+        return this.secondaryStats != null ? new ArrayList(this.secondaryStats) : null;
+    }
+
+    @Nullable
+    public ArrayList<Companion> getCompanions() {
+        return companions;
+    }
+
+    /**
+     * Stores the caller's list itself, so the caller's later changes show here. getCompanions
+     * hands back this same list.
+     */
+    public void setCompanions(@Nullable ArrayList<Companion> arrayList) {
+        companions = arrayList;
+    }
+
+    public void setPrimaryStats(@Nullable ArrayList<Stat> arrayList) {
+        primaryStats = arrayList;
+    }
+
+    public void setSecondaryStats(@Nullable ArrayList<Stat> arrayList) {
+        this.secondaryStats = arrayList;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Appends without checking for duplicates, so adding a section twice keeps both entries.
+     */
+    public void addChild(@NonNull AdSection adSection) {
+        children.add(adSection);
+    }
+
+    /**
+     * With nothing stored yet, the passed list itself is kept, so a later call appends into the
+     * caller's list. Null added to null stays null.
+     */
+    public void addSecondaryStats(@Nullable ArrayList<Stat> arrayList) {
+        if (this.secondaryStats == null) {
+            this.secondaryStats = arrayList;
+        } else if (arrayList != null) {
+            this.secondaryStats.addAll(arrayList);
+        }
+    }
+
+    /**
+     * Same merge rule as addSecondaryStats. The first non-null list is adopted as is, and later
+     * lists are appended to it.
+     */
+    public void addPrimaryStats(@Nullable ArrayList<Stat> arrayList) {
+        if (primaryStats == null) {
+            primaryStats = arrayList;
+        } else if (arrayList != null) {
+            primaryStats.addAll(arrayList);
+        }
+    }
+
+    public void setExtras(@Nullable ArrayList<Extra> arrayList) {
+        extras = arrayList;
+    }
+
+    @Nullable
+    public ArrayList<Extra> getExtras() {
+        return extras;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(@Nullable String str) {
+        title = str;
+    }
+
+    public float getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+    }
+
+    @Nullable
+    public Boolean getSkippable() {
+        return skippable;
+    }
+
+    public void setSkippable(@Nullable Boolean bool) {
+        skippable = bool;
+    }
+
+    @Nullable
+    public Boolean getClickable() {
+        return clickable;
+    }
+
+    public void setClickable(@Nullable Boolean bool) {
+        clickable = bool;
+    }
+
+    public void setAutoPlay(@Nullable Boolean bool) {
+        autoPlay = bool;
+    }
+
+    public void setFullscreen(@Nullable Boolean bool) {
+        fullscreen = bool;
+    }
+
+    public void setReplayable(@Nullable Boolean bool) {
+        replayable = bool;
+    }
+}

@@ -1,0 +1,15 @@
+package com.nortano.game.database.dao;
+
+import com.nortano.game.data.bean.OfflineModeGameBean;
+
+import java.util.List;
+
+public interface OfflineGameDao {
+
+    long insert(OfflineModeGameBean bean);
+
+    /**
+     * Returns every stored game, most recently opened first.
+     */
+    List<OfflineModeGameBean> getAll();
+}

@@ -1,0 +1,72 @@
+package com.nortano.game.repository;
+
+import android.content.Context;
+
+import com.nortano.game.data.bean.AllGameBean;
+import com.nortano.game.data.bean.GameBean;
+import com.nortano.game.data.bean.MoreGamesBean;
+import com.nortano.game.database.GameDataManager;
+import com.nortano.game.net.request.GameApi;
+import com.nortano.game.net.request.RetrofitClient;
+import com.nortano.game.net.request.ResponseTransformer;
+import com.nortano.game.prefs.AppPrefs;
+
+import io.reactivex.b.e;
+import io.reactivex.f;
+import io.reactivex.g;
+
+import java.util.List;
+
+/**
+ * Supplies game lists from the local GameDataManager store and from the server.
+ */
+public class GameRepository {
+    private Context context;
+
+    public GameRepository(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Passes the local load for bean and the remote fetch to f.a. The remote branch saves its
+     * games locally before emitting.
+     */
+    public f<MoreGamesBean> loadMoreGames(MoreGamesBean bean) {
+        return f.a(
+                GameDataManager.getInstance().loadMoreGames(bean),
+                fetchRemoteGames()
+        );
+    }
+
+    /**
+     * Sends the stored user id and token with the request. The server list is passed to saveGames
+     * first, and only the result of that save is wrapped.
+     */
+    public f<MoreGamesBean> fetchRemoteGames() {
+        return ResponseTransformer.transform(RetrofitClient.getInstance(context)
+                        .create(GameApi.class)
+                        .getAllGames(AppPrefs.getUserId(), AppPrefs.getUserToken(), RetrofitClient.getUserParams()),
+                AllGameBean.class)
+                .a(new e<AllGameBean, g<List<GameBean>>>() {
+                    @Override
+                    public g<List<GameBean>> a(AllGameBean allGameBean) throws Exception {
+                        // A null response or a null game list becomes an error rather than an
+                        // empty result, so nothing is saved in that case.
+                        if (allGameBean != null && allGameBean.getGames() != null) {
+                            return GameDataManager.getInstance().saveGames(allGameBean.getGames());
+                        }
+                        return f.a(new Throwable());
+                    }
+                })
+                .a(new e<List<GameBean>, g<MoreGamesBean>>() {
+                    @Override
+                    public g<MoreGamesBean> a(List<GameBean> gameBeans) throws Exception {
+                        MoreGamesBean bean = new MoreGamesBean();
+                        // Results built here always carry a total of -1, not the list size.
+                        bean.setTotal(-1);
+                        bean.setGames(gameBeans);
+                        return f.a(bean);
+                    }
+                });
+    }
+}
