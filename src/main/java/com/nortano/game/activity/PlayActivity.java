@@ -205,7 +205,7 @@ public class PlayActivity extends AppCompatActivity {
             if (!isOfflineGame) {
                 if (!isCachedGame) {
                     noInternetViewModel = NoInternetViewModel.bind(this, (ViewGroup) findViewById(R.id.layout_nointernet_game), noInternetListener);
-                    noInternetViewModel.connectedLive.a(this, new Observer<Boolean>() {
+                    noInternetViewModel.connectedLive.observe(this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(@Nullable Boolean aBoolean) {
                             if (aBoolean) {
@@ -404,7 +404,7 @@ public class PlayActivity extends AppCompatActivity {
                                 loadCachedUrl();
 
                                 if (offlineGames != null && playViewModel != null) {
-                                    playViewModel.recommendLive.a(offlineGames);
+                                    playViewModel.recommendLive.postValue(offlineGames);
                                 }
                             }
                         });
@@ -417,7 +417,7 @@ public class PlayActivity extends AppCompatActivity {
                             loadCachedUrl();
 
                             if (offlineGames != null && playViewModel != null) {
-                                playViewModel.recommendLive.a(offlineGames);
+                                playViewModel.recommendLive.postValue(offlineGames);
                             }
                         }
                     });
@@ -487,7 +487,7 @@ public class PlayActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                playViewModel.recommendLive.a(offlineGames);
+                                playViewModel.recommendLive.postValue(offlineGames);
                             }
                         }
                     };
@@ -518,7 +518,7 @@ public class PlayActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    playViewModel.recommendLive.a(offlineGames);
+                                    playViewModel.recommendLive.postValue(offlineGames);
                                 }
                             };
 
@@ -536,7 +536,7 @@ public class PlayActivity extends AppCompatActivity {
 
     public void observeViewModel() {
         if (!isOfflineGame) {
-            playViewModel.errorLive.a(this, new Observer<Throwable>() {
+            playViewModel.errorLive.observe(this, new Observer<Throwable>() {
                 @Override
                 public void onChanged(@Nullable Throwable throwable) {
                     if (throwable instanceof ResponseException) {
@@ -548,7 +548,7 @@ public class PlayActivity extends AppCompatActivity {
             });
         }
 
-        playViewModel.gamesInfoLive.a(this, new Observer<GamesInfo>() {
+        playViewModel.gamesInfoLive.observe(this, new Observer<GamesInfo>() {
             @Override
             public void onChanged(@Nullable GamesInfo gamesInfo) {
                 if (playViewModel == null || webViewClient == null || webView == null) return;
@@ -573,7 +573,7 @@ public class PlayActivity extends AppCompatActivity {
             }
         });
 
-        playViewModel.stateLive.a(this, new Observer<Integer>() {
+        playViewModel.stateLive.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer state) {
                 if (playViewModel == null || playViewModel.gameField == null
@@ -583,7 +583,7 @@ public class PlayActivity extends AppCompatActivity {
                     GameBean radomGame = recommendAdapter.pickRandomGame(game);
                     if (radomGame != null) {
                         playViewModel.gameField.set(radomGame);
-                        playViewModel.stateLive.a(PlayViewModel.STATE_RANDOM_PICKED);
+                        playViewModel.stateLive.postValue(PlayViewModel.STATE_RANDOM_PICKED);
                     }
                 } else if (state == PlayViewModel.RECOMMEND_COUNT) {
                     if (game != null) {
@@ -610,11 +610,11 @@ public class PlayActivity extends AppCompatActivity {
                     }
                     if (playViewModel.gameField.get().getLp().equals(DataKeys.orientationPortrait) && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                         clearBannerAds();
-                        GameUtils.launchGame(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
+                        GameUtils.launchGameWithCache(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
                         finish();
                     } else if (!playViewModel.gameField.get().getLp().equals(DataKeys.orientationPortrait) && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         clearBannerAds();
-                        GameUtils.launchGame(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
+                        GameUtils.launchGameWithCache(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
                         finish();
                     } else if (isOfflineGame && GameUtils.isTokenGameUrl(playViewModel.gameField.get().getUrl())) {
                         clearBannerAds();
@@ -622,7 +622,7 @@ public class PlayActivity extends AppCompatActivity {
                         finish();
                     } else if (isCachedGame) {
                         clearBannerAds();
-                        GameUtils.launchGame(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
+                        GameUtils.launchGameWithCache(PlayActivity.this, playViewModel.gameField.get(), "sidebar", isCachedGame);
                         finish();
                     } else {
                         playViewModel.hideDialog(findViewById(R.id.layout_play_dialog_frame));
@@ -655,7 +655,7 @@ public class PlayActivity extends AppCompatActivity {
                 }
             }
         });
-        playViewModel.recommendLive.a(this, new Observer<List<GameBean>>() {
+        playViewModel.recommendLive.observe(this, new Observer<List<GameBean>>() {
             @Override
             public void onChanged(@Nullable List<GameBean> gameBeen) {
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -777,16 +777,16 @@ public class PlayActivity extends AppCompatActivity {
 
         try {
             if (playViewModel.errorLive != null) {
-                playViewModel.errorLive.a(this);
+                playViewModel.errorLive.removeObservers(this);
             }
             if (playViewModel.gamesInfoLive != null) {
-                playViewModel.gamesInfoLive.a(this);
+                playViewModel.gamesInfoLive.removeObservers(this);
             }
             if (playViewModel.stateLive != null) {
-                playViewModel.stateLive.a(this);
+                playViewModel.stateLive.removeObservers(this);
             }
             if (playViewModel.recommendLive != null) {
-                playViewModel.recommendLive.a(this);
+                playViewModel.recommendLive.removeObservers(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

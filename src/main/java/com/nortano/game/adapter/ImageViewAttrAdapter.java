@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortano.game.FrivApplication;
 import com.nortano.game.R;
 import com.melvonia.base.utils.IdGenerator;
@@ -23,14 +23,14 @@ public class ImageViewAttrAdapter {
         // Null or any value containing "/" goes through the request chain below. Any other value
         // is treated as a drawable resource name.
         if (url == null || url.contains("/")) {
-            r rounedTransform = new r(10);
-            e requestOptions = new e().a(rounedTransform)
-                    .a(R.drawable.bg_glide)
-                    .b(R.drawable.bg_glide);
-            c_2.b(imageView.getContext())
-                    .a(url)
-                    .a(requestOptions)
-                    .a(imageView);
+            RoundedCorners rounedTransform = new RoundedCorners(10);
+            RequestOptions requestOptions = new RequestOptions().transform(rounedTransform)
+                    .placeholder(R.drawable.bg_glide)
+                    .error(R.drawable.bg_glide);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
         } else {
             // loadImageByIdName repeats the same check, so only its drawable-name branch is
             // reached from here.
@@ -41,14 +41,14 @@ public class ImageViewAttrAdapter {
     @BindingAdapter({"app:srcByIdName"})
     public static void loadImageByIdName(ImageView imageView, String idName) {
         if (idName == null || idName.contains("/")) {
-            r rounedTransform = new r(10);
-            e requestOptions = new e().a(rounedTransform)
-                    .a(R.drawable.bg_glide)
-                    .b(R.drawable.bg_glide);
-            c_2.b(imageView.getContext())
-                    .a(idName)
-                    .a(requestOptions)
-                    .a(imageView);
+            RoundedCorners rounedTransform = new RoundedCorners(10);
+            RequestOptions requestOptions = new RequestOptions().transform(rounedTransform)
+                    .placeholder(R.drawable.bg_glide)
+                    .error(R.drawable.bg_glide);
+            Glide.with(imageView.getContext())
+                    .load(idName)
+                    .apply(requestOptions)
+                    .into(imageView);
         } else {
             // The name must match a drawable resource of this app.
             int id = IdGenerator.getResId(imageView.getContext(),
@@ -67,22 +67,22 @@ public class ImageViewAttrAdapter {
      * The chain starts from the application instance, not the view's context.
      */
     public static void loadImage(ImageView view, String url, ImageStatus status) {
-        e options;
+        RequestOptions options;
         if (status == ImageStatus.IMAGE_ROUNDED) {
-            r rounedTransform = new r(10);
-            options = new e().a(rounedTransform)
-                    .a(R.drawable.bg_glide)
-                    .b(R.drawable.bg_glide);
+            RoundedCorners rounedTransform = new RoundedCorners(10);
+            options = new RequestOptions().transform(rounedTransform)
+                    .placeholder(R.drawable.bg_glide)
+                    .error(R.drawable.bg_glide);
         } else {
-            options = new e().g()
-                    .a(R.drawable.bg_glide)
-                    .b(R.drawable.bg_glide);
+            options = new RequestOptions().circleCrop()
+                    .placeholder(R.drawable.bg_glide)
+                    .error(R.drawable.bg_glide);
         }
         FrivApplication application = FrivApplication.getInstance();
-        c_2.b(application)
-                .b(options)
-                .a(url)
-                .a(view);
+        Glide.with(application)
+                .applyDefaultRequestOptions(options)
+                .load(url)
+                .into(view);
     }
 
     public static enum ImageStatus {

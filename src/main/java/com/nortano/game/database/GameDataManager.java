@@ -16,11 +16,11 @@ import com.melvonia.base.utils.HandlerUtils;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
-import io.reactivex.g;
-import io.reactivex.j;
+import io.reactivex.ObservableSource;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,26 +77,26 @@ public class GameDataManager {
      * @param gameBeanList
      * @return 保存后从数据库中读取的游戏列表
      */
-    public f<List<GameBean>> saveGames(List<GameBean> gameBeanList) {
+    public Observable<List<GameBean>> saveGames(List<GameBean> gameBeanList) {
         // Three steps in turn: clear the games table, insert the new list, then read the table
         // back. Any step that cannot continue hands back a new Throwable instead of data.
-        return f.a(gameBeanList)
-                .b(new Function<List<GameBean>, g<List<GameBean>>>() {
+        return Observable.just(gameBeanList)
+                .flatMap(new Function<List<GameBean>, ObservableSource<List<GameBean>>>() {
                     @Override
-                    public g<List<GameBean>> apply(List<GameBean> gameBeanList) throws Exception {
+                    public ObservableSource<List<GameBean>> apply(List<GameBean> gameBeanList) throws Exception {
                         // 旧数据未能清空时终止
                         if (database.gameDao().deleteAllGames() <= 0 && database.gameDao().countGames() != 0) {
                             // An empty table deletes 0 rows and counts 0, so the save continues; 0
                             // deleted with 5 rows still present stops here. countGames() is only
                             // queried when nothing was deleted.
-                            return f.a(new Throwable());
+                            return Observable.error(new Throwable());
                         }
-                        return f.a(gameBeanList);
+                        return Observable.just(gameBeanList);
                     }
                 })
-                .b(new Function<List<GameBean>, g<String>>() {
+                .flatMap(new Function<List<GameBean>, ObservableSource<String>>() {
                     @Override
-                    public g<String> apply(List<GameBean> gameBeanList) throws Exception {
+                    public ObservableSource<String> apply(List<GameBean> gameBeanList) throws Exception {
                         for (GameBean gameBean : gameBeanList) {
                             String currentCagegoryIds = gameBean.getCategoryIds();
                             // Wraps ids in commas, so "3,7" becomes ",3,7,"; a value already
@@ -110,21 +110,21 @@ public class GameDataManager {
                         // empty array and so ends in the error branch.
                         long insertBytes[] = database.gameDao().insertGames(gameBeanList);
                         if (insertBytes.length > 0) {
-                            return f.a("success");
+                            return Observable.just("success");
                         }
-                        return f.a(new Throwable());
+                        return Observable.error(new Throwable());
                     }
                 })
-                .b(new Function<String, g<List<GameBean>>>() {
+                .flatMap(new Function<String, ObservableSource<List<GameBean>>>() {
                     @Override
-                    public g<List<GameBean>> apply(String message) throws Exception {
+                    public ObservableSource<List<GameBean>> apply(String message) throws Exception {
                         if (message.equals("success")) {
                             // Returns the rows as stored rather than the input list, so the caller
                             // sees what the table now holds.
                             List<GameBean> gameBeanList = database.gameDao().getGames();
-                            return f.a(gameBeanList);
+                            return Observable.just(gameBeanList);
                         }
-                        return f.a(new Throwable());
+                        return Observable.error(new Throwable());
                     }
                 });
     }
@@ -135,26 +135,26 @@ public class GameDataManager {
      * @param moreGamesBean
      * @return MoreGamesBean(包括从数据库中获取的可以加载的游戏数据集合)
      */
-    public f<MoreGamesBean> loadMoreGames(final MoreGamesBean moreGamesBean) {
-        return f.a(moreGamesBean)
-                .a(new Function<MoreGamesBean, g<MoreGamesBean>>() {
+    public Observable<MoreGamesBean> loadMoreGames(final MoreGamesBean moreGamesBean) {
+        return Observable.just(moreGamesBean)
+                .flatMap(new Function<MoreGamesBean, ObservableSource<MoreGamesBean>>() {
                     @Override
-                    public g<MoreGamesBean> apply(MoreGamesBean moreGamesBean) throws Exception {
+                    public ObservableSource<MoreGamesBean> apply(MoreGamesBean moreGamesBean) throws Exception {
                         // Loads the whole games table; the page number does not filter the query.
                         // With rows, page 2 becomes page 3 with max 4, so another page still looks
                         // available; an empty table sets max to the current page, marking the end.
                         List<GameBean> gameBeanList = database.gameDao()
                                 .getGames();
                         if (gameBeanList.size() != 0) {
-                            moreGamesBean.setGameList(gameBeanList);
-                            moreGamesBean.setPageNumber(moreGamesBean.getPageNumber() + 1);
-                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPageNumber() + 1);
+                            moreGamesBean.setGames(gameBeanList);
+                            moreGamesBean.setPage(moreGamesBean.getPage() + 1);
+                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPage() + 1);
                         }else{
                             //max pageNumber
-                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPageNumber());
+                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPage());
                         }
 
-                        return f.a(moreGamesBean);
+                        return Observable.just(moreGamesBean);
                     }
                 });
     }
@@ -258,8 +258,8 @@ public class GameDataManager {
             }
         });
 
-        observable.b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -283,7 +283,7 @@ public class GameDataManager {
      *
      * @param userId 没用
      */
-    public j<List<RecentGameBean>> getRecentGames(int userId) {
+    public Flowable<List<RecentGameBean>> getRecentGames(int userId) {
         return database.recentGameDao().getRecentGames();
 
     }
@@ -306,8 +306,8 @@ public class GameDataManager {
                 }
             });
 
-            observable.b(io.reactivex.e.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -338,8 +338,8 @@ public class GameDataManager {
             }
         });
 
-        observable.b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -47,28 +47,28 @@ public class TokenGameDatabase_Impl extends TokenGameDatabase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // `id` is a plain primary key, not AUTOINCREMENT, so ids come from the caller and a second
         // row with the same id is a key conflict.
-        _db.c("CREATE TABLE IF NOT EXISTS `games` (`id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `category_ids` TEXT, `top_score` REAL NOT NULL, `score_range_list` TEXT, `is_support_score` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `games` (`id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `category_ids` TEXT, `top_score` REAL NOT NULL, `score_range_list` TEXT, `is_support_score` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // `table_id` is an AUTOINCREMENT surrogate key and `id` has no unique constraint, so one
         // game can occupy several rows here.
-        _db.c("CREATE TABLE IF NOT EXISTS `recent_games` (`table_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `category_ids` TEXT, `top_score` REAL NOT NULL, `is_support_score` INTEGER NOT NULL, `score_range_list` TEXT, `userId` INTEGER NOT NULL, `lastOpenTime` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `recent_games` (`table_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `category_ids` TEXT, `top_score` REAL NOT NULL, `is_support_score` INTEGER NOT NULL, `score_range_list` TEXT, `userId` INTEGER NOT NULL, `lastOpenTime` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL)");
         // Keyed by game id, so this table holds at most one row per game.
-        _db.c("CREATE TABLE IF NOT EXISTS `offline_games` (`id` INTEGER NOT NULL, `name` TEXT, `icon` TEXT, `userId` INTEGER NOT NULL, `lastOpenTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `offline_games` (`id` INTEGER NOT NULL, `name` TEXT, `icon` TEXT, `userId` INTEGER NOT NULL, `lastOpenTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // Also keyed by game id: at most one GamesInfo row per game.
-        _db.c("CREATE TABLE IF NOT EXISTS `GamesInfo` (`id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `local_cache_open` INTEGER NOT NULL, `intercepts` TEXT, `blocks` TEXT, `intercept_hosts` TEXT, `local_cache_white_list` TEXT, `local_cache_black_list` TEXT, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `GamesInfo` (`id` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `icon` TEXT, `description` TEXT, `lp` TEXT, `local_cache_open` INTEGER NOT NULL, `intercepts` TEXT, `blocks` TEXT, `intercept_hosts` TEXT, `local_cache_white_list` TEXT, `local_cache_black_list` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // A fixed row id with INSERT OR REPLACE keeps exactly one hash row, even if this runs
         // again.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"57a80eba2f902551e9837a361f9213a9\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"57a80eba2f902551e9837a361f9213a9\")");
       }
 
       // Drops only the four entity tables; room_master_table survives, and createAllTables
       // overwrites its single row.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.c("DROP TABLE IF EXISTS `games`");
-        _db.c("DROP TABLE IF EXISTS `recent_games`");
-        _db.c("DROP TABLE IF EXISTS `offline_games`");
-        _db.c("DROP TABLE IF EXISTS `GamesInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `games`");
+        _db.execSQL("DROP TABLE IF EXISTS `recent_games`");
+        _db.execSQL("DROP TABLE IF EXISTS `offline_games`");
+        _db.execSQL("DROP TABLE IF EXISTS `GamesInfo`");
       }
 
       // Hands the newly created database to each registered callback in list order; a null list
@@ -77,7 +77,7 @@ public class TokenGameDatabase_Impl extends TokenGameDatabase {
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -90,7 +90,7 @@ public class TokenGameDatabase_Impl extends TokenGameDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -205,6 +205,22 @@ public class TokenGameDatabase_Impl extends TokenGameDatabase {
     // These names must match the CREATE statements; a table left out here is not observed, so
     // queries watching it are not re-run after writes.
     return new InvalidationTracker(this, "games","recent_games","offline_games","GamesInfo");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `games`");
+      _db.execSQL("DELETE FROM `recent_games`");
+      _db.execSQL("DELETE FROM `offline_games`");
+      _db.execSQL("DELETE FROM `GamesInfo`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**

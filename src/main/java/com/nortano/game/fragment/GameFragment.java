@@ -62,7 +62,7 @@ public class GameFragment extends Fragment {
             }
             if (nowOnline) {
                 // retry reloading data...
-                gameViewModel.loadGames();
+                gameViewModel.loadBaseData();
             }
         }
     };
@@ -106,16 +106,16 @@ public class GameFragment extends Fragment {
         super.onStart();
 
         // 加载 recently 和 game list
-        gameViewModel.loadGames();
+        gameViewModel.loadBaseData();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        gameViewModel.refresh();
+        gameViewModel.loadRecentGames();
 
-        gameViewModel.showLoading.set(GameUtils.shouldShowRateDialog());
+        gameViewModel.showRate.set(GameUtils.shouldShowRateDialog());
 
         if (offlineMode) {
             // refresh the offline game data
@@ -128,17 +128,17 @@ public class GameFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        gameViewModel.navigateBackFlag.a(this);
-        gameViewModel.recentGames.a(this);
-        gameViewModel.moreGames.a(this);
-        gameViewModel.analysisDone.a(this);
-        gameViewModel.noAds.a(getActivity());
+        gameViewModel.navigateBackFlag.removeObservers(this);
+        gameViewModel.recentGames.removeObservers(this);
+        gameViewModel.moreGames.removeObservers(this);
+        gameViewModel.analysisDone.removeObservers(this);
+        gameViewModel.noAds.removeObservers(getActivity());
 
         ConnectivityMonitor.getInstance().removeListener(networkCallback);
     }
 
     private void observeViewModels() {
-        gameViewModel.refreshFlag.a(this, new Observer<Boolean>() {
+        gameViewModel.refreshFlag.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
@@ -146,7 +146,7 @@ public class GameFragment extends Fragment {
                     root.removeAllViews();
                     root.setVisibility(View.GONE);
 
-                    gameViewModel.showEmpty.set(false);
+                    gameViewModel.showBannerView.set(false);
 
                     View appodealFragment = GameFragment.this.getView().findViewById(R.id.banner_main);
                     if (appodealFragment != null) {
@@ -160,21 +160,21 @@ public class GameFragment extends Fragment {
             }
         });
 
-        gameViewModel.navigateBackFlag.a(this, new Observer<Boolean>() {
+        gameViewModel.navigateBackFlag.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
                     if (GameUtils.shouldShowRateDialog()) {
                         GameUtils.showRateDialog(getActivity(), true, new RateUsDialog.RateUsCallback() {
                             @Override
-                            public void onRated(float score) {
-                                gameViewModel.showLoading.set(false);
+                            public void onGoToGooglePlay(float score) {
+                                gameViewModel.showRate.set(false);
                                 AnalyticsTracker.logRatingScore(score);
                             }
 
                             @Override
-                            public void onSkipped(float score) {
-                                gameViewModel.showLoading.set(GameUtils.shouldShowRateDialog());
+                            public void onDismiss(float score) {
+                                gameViewModel.showRate.set(GameUtils.shouldShowRateDialog());
                                 AnalyticsTracker.logRatingScore(0);
                             }
                         });
@@ -183,7 +183,7 @@ public class GameFragment extends Fragment {
             }
         });
 
-        gameViewModel.recentGames.a(this, new Observer<List<RecentGameBean>>() {
+        gameViewModel.recentGames.observe(this, new Observer<List<RecentGameBean>>() {
             @Override
             public void onChanged(@Nullable List<RecentGameBean> recentList) {
                 if (recentList == null || recentList.size() == 0) {
@@ -195,7 +195,7 @@ public class GameFragment extends Fragment {
             }
         });
 
-        gameViewModel.moreGames.a(this, new Observer<MoreGamesBean>() {
+        gameViewModel.moreGames.observe(this, new Observer<MoreGamesBean>() {
             @Override
             public void onChanged(@Nullable MoreGamesBean moreGamesBean) {
                 if (moreGamesBean != null) {
@@ -211,33 +211,33 @@ public class GameFragment extends Fragment {
         });
 
 
-        gameViewModel.analysisDone.a(this, new Observer<Boolean>() {
+        gameViewModel.analysisDone.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
-                    if (gameViewModel.noAds.a().getTargetTo() == 0) {
+                    if (gameViewModel.noAds.getValue().getTargetTo() == 0) {
                         GameFragment.this.getView().findViewById(R.id.no_ads_fragment_layout).setVisibility(View.VISIBLE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(gameViewModel.noAds.a().getGpUrl()));
+                        intent.setData(Uri.parse(gameViewModel.noAds.getValue().getGpUrl()));
                         startActivity(intent);
                     }
                 }
             }
         });
 
-        gameViewModel.noAds.a(getActivity(), new Observer<NoAdsBean>() {
+        gameViewModel.noAds.observe(getActivity(), new Observer<NoAdsBean>() {
             @Override
             public void onChanged(@Nullable NoAdsBean noAdsBean) {
                 // show the no ads layout
                 if (noAdsBean.getShow() == 1) {
                     GameFragment.this.getView().findViewById(R.id.iv_layout_title_no_ads).setVisibility(View.VISIBLE);
 
-                    gameViewModel.refreshFlag.a(false);
+                    gameViewModel.refreshFlag.postValue(false);
                 } else {
                     GameFragment.this.getView().findViewById(R.id.iv_layout_title_no_ads).setVisibility(View.GONE);
 
-                    gameViewModel.refreshFlag.a(true);
+                    gameViewModel.refreshFlag.postValue(true);
                 }
 
                 // ads already removed: keep the no ads entry hidden
@@ -293,7 +293,7 @@ public class GameFragment extends Fragment {
 
                 @Override
                 public void onBannerShown() {
-                    gameViewModel.showEmpty.set(true);
+                    gameViewModel.showBannerView.set(true);
 
                     Log.i("xxxxx", DataKeys.bannerMainPlacement + " onDisplayed....");
                 }

@@ -155,37 +155,37 @@ public class NoAdsFragment extends Fragment implements IabBroadcastReceiver.Broa
                 Purchase premiumPurchase = inventory.getPurchase("remove_ad");
                 if (premiumPurchase != null && premiumPurchase.isAutoRenewing()) {
                     // The user has removed ads
-                    viewModel.refreshFlag.a(true);
+                    viewModel.refreshFlag.postValue(true);
 
                     NoAdsBean bean = new NoAdsBean();
                     bean.setShow(0);
-                    viewModel.noAds.a(bean);
+                    viewModel.noAds.postValue(bean);
 
                     AppPrefs.setAdDisabled(true);
                     Log.e("NoAdsFragment", premiumPurchase.toString());
                 } else {
                     // The user has not removed ads
-                    if (viewModel.noAds.a() != null) {
-                        NoAdsBean bean = viewModel.noAds.a();
+                    if (viewModel.noAds.getValue() != null) {
+                        NoAdsBean bean = viewModel.noAds.getValue();
                         bean.setShow(1);
-                        viewModel.noAds.a(bean);
+                        viewModel.noAds.postValue(bean);
                     }
 
                     AppPrefs.setAdDisabled(false);
 
-                    viewModel.refreshFlag.a(false);
+                    viewModel.refreshFlag.postValue(false);
 
                 }
             } catch (Exception e) {
-                if (viewModel.noAds.a() != null) {
-                    NoAdsBean bean = viewModel.noAds.a();
+                if (viewModel.noAds.getValue() != null) {
+                    NoAdsBean bean = viewModel.noAds.getValue();
                     bean.setShow(1);
-                    viewModel.noAds.a(bean);
+                    viewModel.noAds.postValue(bean);
                 }
 
                 AppPrefs.setAdDisabled(false);
 
-                viewModel.refreshFlag.a(false);
+                viewModel.refreshFlag.postValue(false);
             }
         }
     };
@@ -220,11 +220,11 @@ public class NoAdsFragment extends Fragment implements IabBroadcastReceiver.Broa
             postParautils.put("autoRenewing", String.valueOf(purchase.isAutoRenewing()));
 
             viewModel.requestData(postParautils, new ResponseObserver());
-            viewModel.refreshFlag.a(true);
+            viewModel.refreshFlag.postValue(true);
 
-            NoAdsBean bean = viewModel.noAds.a();
+            NoAdsBean bean = viewModel.noAds.getValue();
             bean.setShow(0);
-            viewModel.noAds.a(bean);
+            viewModel.noAds.postValue(bean);
 
             getActivity().findViewById(R.id.no_ads_fragment_layout).setVisibility(View.GONE);
         }

@@ -11,9 +11,9 @@ import com.nortano.game.net.request.RetrofitClient;
 import com.nortano.game.net.request.ResponseTransformer;
 import com.nortano.game.prefs.AppPrefs;
 
-import io.reactivex.b.e;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class GameRepository {
     }
 
     /**
-     * Passes the local load for bean and the remote fetch to f.a. The remote branch saves its
+     * Passes the local load for bean and the remote fetch to Observable.concat. The remote branch saves its
      * games locally before emitting.
      */
-    public f<MoreGamesBean> loadMoreGames(MoreGamesBean bean) {
-        return f.a(
+    public Observable<MoreGamesBean> loadMoreGames(MoreGamesBean bean) {
+        return Observable.concat(
                 GameDataManager.getInstance().loadMoreGames(bean),
                 fetchRemoteGames()
         );
@@ -42,30 +42,30 @@ public class GameRepository {
      * Sends the stored user id and token with the request. The server list is passed to saveGames
      * first, and only the result of that save is wrapped.
      */
-    public f<MoreGamesBean> fetchRemoteGames() {
+    public Observable<MoreGamesBean> fetchRemoteGames() {
         return ResponseTransformer.transform(RetrofitClient.getInstance(context)
                         .create(GameApi.class)
                         .getAllGames(AppPrefs.getUserId(), AppPrefs.getUserToken(), RetrofitClient.getUserParams()),
                 AllGameBean.class)
-                .a(new e<AllGameBean, g<List<GameBean>>>() {
+                .flatMap(new Function<AllGameBean, ObservableSource<List<GameBean>>>() {
                     @Override
-                    public g<List<GameBean>> a(AllGameBean allGameBean) throws Exception {
+                    public ObservableSource<List<GameBean>> apply(AllGameBean allGameBean) throws Exception {
                         // A null response or a null game list becomes an error rather than an
                         // empty result, so nothing is saved in that case.
                         if (allGameBean != null && allGameBean.getGames() != null) {
                             return GameDataManager.getInstance().saveGames(allGameBean.getGames());
                         }
-                        return f.a(new Throwable());
+                        return Observable.error(new Throwable());
                     }
                 })
-                .a(new e<List<GameBean>, g<MoreGamesBean>>() {
+                .flatMap(new Function<List<GameBean>, ObservableSource<MoreGamesBean>>() {
                     @Override
-                    public g<MoreGamesBean> a(List<GameBean> gameBeans) throws Exception {
+                    public ObservableSource<MoreGamesBean> apply(List<GameBean> gameBeans) throws Exception {
                         MoreGamesBean bean = new MoreGamesBean();
                         // Results built here always carry a total of -1, not the list size.
                         bean.setTotal(-1);
                         bean.setGames(gameBeans);
-                        return f.a(bean);
+                        return Observable.just(bean);
                     }
                 });
     }

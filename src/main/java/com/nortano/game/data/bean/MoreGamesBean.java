@@ -10,6 +10,10 @@ public class MoreGamesBean implements Serializable {
     private int page;
     private int total;
     private List<GameBean> games;
+    /**
+     * The last page that can still be loaded; set by GameDataManager.loadMoreGames.
+     */
+    private int maxPageNumber;
 
     public int getPage() {
         return page;
@@ -25,6 +29,10 @@ public class MoreGamesBean implements Serializable {
 
     public void setGames(List<GameBean> games) {
         this.games = games;
+    }
+
+    public void setMaxPageNumber(int maxPageNumber) {
+        this.maxPageNumber = maxPageNumber;
     }
 
     public int getTotal() {

@@ -2,7 +2,7 @@ package com.nortano.game.data.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
@@ -24,7 +24,7 @@ import com.nortano.game.prefs.AppPrefs;
 import com.nortano.game.repository.GameRepository;
 import com.nortano.game.utils.GameUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,15 +35,15 @@ import java.util.List;
  * no-ads config and flags the UI observes.
  */
 public class GameViewModel extends AndroidViewModel {
-    public j<MoreGamesBean> moreGames = new j<>();
-    public j<Boolean> loadingFlag = new j<>();
-    public j<Boolean> analysisDone = new j<>();
-    public j<List<RecentGameBean>> recentGames = new j<>();
-    public j<NoAdsBean> noAds = new j<>();
-    public j<Boolean> refreshFlag = new j<>();
-    public ObservableField<Boolean> showLoading = new ObservableField<>();
-    public ObservableField<Boolean> showEmpty = new ObservableField<>();
-    public j<Boolean> navigateBackFlag = new j<>();
+    public MutableLiveData<MoreGamesBean> moreGames = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    public MutableLiveData<Boolean> analysisDone = new MutableLiveData<>();
+    public MutableLiveData<List<RecentGameBean>> recentGames = new MutableLiveData<>();
+    public MutableLiveData<NoAdsBean> noAds = new MutableLiveData<>();
+    public MutableLiveData<Boolean> refreshFlag = new MutableLiveData<>();
+    public ObservableField<Boolean> showRate = new ObservableField<>();
+    public ObservableField<Boolean> showBannerView = new ObservableField<>();
+    public MutableLiveData<Boolean> navigateBackFlag = new MutableLiveData<>();
 
 
     private GameRepository repository;
@@ -84,16 +84,16 @@ public class GameViewModel extends AndroidViewModel {
     public void loadMoreGames() {
         // On the first call, seed a page-0 bean with an empty list, so the first request starts
         // from a known state.
-        if (moreGames.a() == null) {
+        if (moreGames.getValue() == null) {
             MoreGamesBean defautMoreGames = new MoreGamesBean();
             defautMoreGames.setPage(0);
             defautMoreGames.setGames(new ArrayList<>());
-            moreGames.b(defautMoreGames);
+            moreGames.setValue(defautMoreGames);
         }
 
-        repository.loadMoreGames(moreGames.a()).b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new ResponseObserver<MoreGamesBean>() {
+        repository.loadMoreGames(moreGames.getValue()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MoreGamesBean>() {
                     @Override
                     public void onNext(MoreGamesBean moreGamesBean) {
                         super.onNext(moreGamesBean);
@@ -104,7 +104,7 @@ public class GameViewModel extends AndroidViewModel {
                         // An empty or null list is dropped here. moreGames keeps the state from
                         // before the request, so a later call asks again from that state.
                         if (mSize > 0) {
-                            moreGames.a(moreGamesBean);
+                            moreGames.postValue(moreGamesBean);
                         }
 
                         Log.i("xxxxx", "get more games total:" + moreGamesBean.getTotal() + ", size:" + mSize);
@@ -123,21 +123,21 @@ public class GameViewModel extends AndroidViewModel {
 
     public void loadRecentGames() {
         GameDataManager.getInstance().getRecentGames(0)
-                .b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.d<List<RecentGameBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<RecentGameBean>>() {
                     @Override
-                    public void a(List<RecentGameBean> recentGameBeans) throws Exception {
+                    public void accept(List<RecentGameBean> recentGameBeans) throws Exception {
                         Log.d("xxxx", "recentGameBeans :" + recentGameBeans.size());
-                        recentGames.a(recentGameBeans);
+                        recentGames.postValue(recentGameBeans);
                     }
 
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // On failure an empty list is published, so observers still get a result
                         // rather than nothing.
-                        recentGames.a(new ArrayList<>());
+                        recentGames.postValue(new ArrayList<>());
                         Log.d("xxxx", "throwable :" + throwable);
                     }
                 });
@@ -145,27 +145,27 @@ public class GameViewModel extends AndroidViewModel {
 
     public void reportAnalysis() {
         AnalyticsTracker.logNoAds();
-        analysisDone.a(true);
+        analysisDone.postValue(true);
     }
 
     public void markNavigateBack() {
-        navigateBackFlag.a(true);
+        navigateBackFlag.postValue(true);
     }
 
     public void loadNoAds(Context context) {
         GameApi api = RetrofitClient.getInstance(context).create(GameApi.class);
         ResponseTransformer.transform(api.getNoAdsConfig(AppPrefs.getUserId(), AppPrefs.getUserToken(), RetrofitClient.getUserParams()), NoAdsBean.class)
-                .b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.b.d<NoAdsBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<NoAdsBean>() {
                     @Override
-                    public void a(NoAdsBean noAdsBean) throws Exception {
-                        noAds.a(noAdsBean);
+                    public void accept(NoAdsBean noAdsBean) throws Exception {
+                        noAds.postValue(noAdsBean);
                     }
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     // Errors are swallowed on purpose. noAds keeps whatever it held before.
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
@@ -175,11 +175,11 @@ public class GameViewModel extends AndroidViewModel {
      * The observer must be a ResponseObserver, or the cast below throws ClassCastException before
      * anything is subscribed.
      */
-    public void requestData(HashMap<String, String> params, h observer) {
+    public void requestData(HashMap<String, String> params, Observer observer) {
         GameApi api = RetrofitClient.getInstance(getApplication()).create(GameApi.class);
         ResponseTransformer.transform(api.postPurchaseLog(AppPrefs.getUserId(), AppPrefs.getUserToken(), RetrofitClient.getUserParams(), params), Object.class)
-                .b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((ResponseObserver) observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((ResponseObserver) observer);
     }
 }

@@ -2,15 +2,15 @@ package com.nortano.game.data.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 /**
  * Holds start and end flags and times for the main screen. It starts no work of its own.
  */
 public class MainViewModel extends AndroidViewModel {
-    public j<Boolean> startFlag = new j<>();
-    public j<Boolean> endFlag = new j<>();
+    public MutableLiveData<Boolean> startFlag = new MutableLiveData<>();
+    public MutableLiveData<Boolean> endFlag = new MutableLiveData<>();
     long startTime = 0;
     long endTime = 0;
 

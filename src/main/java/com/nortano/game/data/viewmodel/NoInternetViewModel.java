@@ -3,7 +3,7 @@ package com.nortano.game.data.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -25,7 +25,7 @@ public class NoInternetViewModel extends AndroidViewModel {
         void onRetry();
     }
 
-    public j<Boolean> connectedLive = new j<>();
+    public MutableLiveData<Boolean> connectedLive = new MutableLiveData<>();
     private RetryDelegate delegate;
     private View contentView;
     private boolean listening;
@@ -35,7 +35,7 @@ public class NoInternetViewModel extends AndroidViewModel {
         public void onNetworkChanged(boolean isOnline, boolean isWiFi) {
             // Only going online is reported. Going offline sets nothing.
             if (isOnline) {
-                connectedLive.a(true);
+                connectedLive.postValue(true);
             }
         }
     };

@@ -2,7 +2,7 @@ package com.nortano.game.data.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -21,7 +21,7 @@ import com.nortano.game.net.request.ResponseTransformer;
 import com.nortano.game.net.request.RetrofitClient;
 import com.nortano.game.prefs.AppPrefs;
 
-import io.reactivex.h;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class PlayViewModel extends AndroidViewModel {
     public static int STATE_DEFAULT = 0;
     public static int STATE_EXIT = 1;
     public static int STATE_CANCEL = 2;
-    public static int STATE_THREE = 3;
-    public static int STATE_FOUR = 4;
+    public static int STATE_RANDOM = 3;
+    public static int STATE_RANDOM_PICKED = 4;
     public static int RECOMMEND_COUNT = 5;
-    public static int STATE_SIX = 6;
+    public static int STATE_HOME = 6;
 
     /**
      * The error and playing codes sit apart from the 0 to 6 range above.
@@ -53,18 +53,23 @@ public class PlayViewModel extends AndroidViewModel {
      */
     public static final String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/testCache";
 
-    public j<GamesInfo> gamesInfoLive = new j<>();
-    public j<Integer> stateLive = new j<>();
+    /**
+     * Below the app's files folder: where the game WebView keeps its databases and app cache.
+     */
+    public static final String COOKIE_CACHE_DIR = "/webview_cache";
+
+    public MutableLiveData<GamesInfo> gamesInfoLive = new MutableLiveData<>();
+    public MutableLiveData<Integer> stateLive = new MutableLiveData<>();
     public ObservableField<String> titleField = new ObservableField<>();
     public ObservableField<String> buttonText = new ObservableField<>();
     public ObservableField<String> messageText = new ObservableField<>();
     public ObservableField<GameBean> gameField = new ObservableField<>();
 
-    public j<Throwable> errorLive = new j<>();
+    public MutableLiveData<Throwable> errorLive = new MutableLiveData<>();
 
     private GameBean previousGame = null;
 
-    public j<List<GameBean>> recommendLive = new j<>();
+    public MutableLiveData<List<GameBean>> recommendLive = new MutableLiveData<>();
 
     /**
      * Set by showDialog. It starts as an empty string rather than null, so the equals call in
@@ -109,7 +114,7 @@ public class PlayViewModel extends AndroidViewModel {
                     // The detail is cached locally before it is published.
                     GameDataManager.getInstance().saveGamesInfo(gamesInfo);
                     if (gamesInfoLive != null) {
-                        gamesInfoLive.a(gamesInfo);
+                        gamesInfoLive.postValue(gamesInfo);
                     }
                 }
                 // A fresh detail drops previousGame, so a later exit dialog cannot restore a game
@@ -130,7 +135,7 @@ public class PlayViewModel extends AndroidViewModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (errorLive != null) {
-                    errorLive.a(e);
+                    errorLive.postValue(e);
                 }
             }
 
@@ -150,7 +155,7 @@ public class PlayViewModel extends AndroidViewModel {
                 Log.e("xxxx", "getRecommendGame ok:" + baseBeanData);
                 if (recommendLive != null) {
                     // The list is published exactly as received, which may be null or empty.
-                    recommendLive.a(baseBeanData.getGames());
+                    recommendLive.postValue(baseBeanData.getGames());
                 }
 
             }
@@ -159,7 +164,7 @@ public class PlayViewModel extends AndroidViewModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (errorLive != null) {
-                    errorLive.a(e);
+                    errorLive.postValue(e);
                 }
                 Log.e("xxxx", "getRecommendGame fail:" + e);
             }
@@ -180,7 +185,7 @@ public class PlayViewModel extends AndroidViewModel {
         PlayActivity.exitDialogShown = false;
         PlayActivity.newGameDialogShown = false;
 
-        stateLive.a(STATE_CANCEL);
+        stateLive.postValue(STATE_CANCEL);
     }
 
     public void onExitConfirmed() {
@@ -190,9 +195,9 @@ public class PlayViewModel extends AndroidViewModel {
         // Only an exit action ends in STATE_EXIT. Any other action, including the initial empty
         // one, gives STATE_DEFAULT.
         if (action.equals(ACTION_EXIT)) {
-            stateLive.a(STATE_EXIT);
+            stateLive.postValue(STATE_EXIT);
         } else {
-            stateLive.a(STATE_DEFAULT);
+            stateLive.postValue(STATE_DEFAULT);
         }
     }
 
@@ -208,12 +213,12 @@ public class PlayViewModel extends AndroidViewModel {
     }
 
     public void showPlayState() {
-        stateLive.a(STATE_PLAYING);
+        stateLive.postValue(STATE_PLAYING);
 
     }
 
     public void showErrorState() {
-        stateLive.a(STATE_ERROR);
+        stateLive.postValue(STATE_ERROR);
     }
 
     public void showDialog(View view, String action) {
@@ -270,19 +275,19 @@ public class PlayViewModel extends AndroidViewModel {
      * The observer must be a ResponseObserver, or the cast throws before the request is
      * subscribed.
      */
-    public void requestGameDetail(int gameId, h observer) {
+    public void requestGameDetail(int gameId, Observer observer) {
         ResponseTransformer.transform(RetrofitClient.getInstance(getApplication()).create(GameApi.class).getGameInfo(AppPrefs.getUserId(), AppPrefs.getUserToken(), gameId, RetrofitClient.getUserParams()), GamesInfo.class)
-                .b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((ResponseObserver<GamesInfo>) observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((ResponseObserver<GamesInfo>) observer);
     }
 
-    public void requestRecommendGames(int gameId, int count, h observer) {
+    public void requestRecommendGames(int gameId, int count, Observer observer) {
         ResponseTransformer.transform(RetrofitClient
                 .getInstance(getApplication()).create(GameApi.class)
                 .getRecommendGames(AppPrefs.getUserId(), AppPrefs.getUserToken(), RetrofitClient.getUserParams(), count,gameId), RecommendGameBean.class)
-                .b(io.reactivex.e.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((ResponseObserver<RecommendGameBean>) observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((ResponseObserver<RecommendGameBean>) observer);
     }
 }

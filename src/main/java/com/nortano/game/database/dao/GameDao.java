@@ -11,13 +11,13 @@ public interface GameDao {
     /**
      * Returns one row id per bean, in the list's order.
      */
-    long[] insertAll(List<GameBean> beans);
+    long[] insertGames(List<GameBean> beans);
 
-    int deleteAll();
+    int deleteAllGames();
 
-    List<GameBean> getAll();
+    List<GameBean> getGames();
 
-    List<GameBean> getByIds(List<Integer> gameIds);
+    List<GameBean> getGamesByIds(List<Integer> gameIds);
 
-    int count2();
+    int countGames();
 }

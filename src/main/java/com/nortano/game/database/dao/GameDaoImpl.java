@@ -29,7 +29,7 @@ public class GameDaoImpl implements GameDao {
     this.__insertionAdapterOfGameBean = new EntityInsertionAdapter<GameBean>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a bean whose key already exists throw. Inside insertAll's transaction,
+        // OR ABORT makes a bean whose key already exists throw. Inside insertGames's transaction,
         // that undoes every row of the same call.
         return "INSERT OR ABORT INTO `games`(`id`,`name`,`url`,`icon`,`description`,`lp`,`category_ids`,`top_score`,`score_range_list`,`is_support_score`,`sort`,`is_favorite`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -159,7 +159,7 @@ public class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public long[] insertAll(List<GameBean> beans) {
+  public long[] insertGames(List<GameBean> beans) {
     // The whole list commits together or not at all. setTransactionSuccessful is skipped if any
     // insert throws.
     __database.beginTransaction();
@@ -173,7 +173,7 @@ public class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public int deleteAll() {
+  public int deleteAllGames() {
     // The shared statement is acquired before the transaction. It goes back in finally, after
     // endTransaction, even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -190,7 +190,7 @@ public class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public List<GameBean> getAll() {
+  public List<GameBean> getGames() {
     // Rows come back by sort, ascending. SQLite leaves the order of equal sort values unspecified.
     final String _sql = "SELECT * FROM games order by sort asc ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -262,7 +262,7 @@ public class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public List<GameBean> getByIds(List<Integer> gameIds) {
+  public List<GameBean> getGamesByIds(List<Integer> gameIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Builds one placeholder per id. For example, 3 ids give "IN (?,?,?)" with _argCount 3. An
     // empty list gives "IN ()", which SQLite accepts and which matches nothing.
@@ -351,7 +351,7 @@ public class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public int count2() {
+  public int countGames() {
     // count(*) always yields exactly one row. The 0 fallback only covers an empty cursor.
     final String _sql = "select count(*) from games";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -4,7 +4,7 @@ import com.nortano.game.data.bean.GamesInfo;
 
 public interface GamesInfoDao {
 
-    long insert(GamesInfo gamesInfo);
+    long insertGamesInfo(GamesInfo gamesInfo);
 
     /**
      * Returns the row with this id, or null when none exists.

@@ -99,7 +99,7 @@ public class GamesInfoDaoImpl implements GamesInfoDao {
   }
 
   @Override
-  public long insert(GamesInfo gamesInfo) {
+  public long insertGamesInfo(GamesInfo gamesInfo) {
     // The row is committed only if the insert returns without throwing. The returned value is the
     // new row id.
     __database.beginTransaction();

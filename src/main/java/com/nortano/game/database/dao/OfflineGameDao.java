@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface OfflineGameDao {
 
-    long insert(OfflineModeGameBean bean);
+    long insertOfflineGame(OfflineModeGameBean bean);
 
     /**
      * Returns every stored game, most recently opened first.
      */
-    List<OfflineModeGameBean> getAll();
+    List<OfflineModeGameBean> getOfflineGames();
 }

@@ -45,7 +45,7 @@ public class OfflineGameDaoImpl implements OfflineGameDao {
   }
 
   @Override
-  public long insert(OfflineModeGameBean bean) {
+  public long insertOfflineGame(OfflineModeGameBean bean) {
     // Commits only when the insert completes; a thrown exception rolls it back.
     __database.beginTransaction();
     try {
@@ -58,7 +58,7 @@ public class OfflineGameDaoImpl implements OfflineGameDao {
   }
 
   @Override
-  public List<OfflineModeGameBean> getAll() {
+  public List<OfflineModeGameBean> getOfflineGames() {
     // The highest lastOpenTime comes first. Equal times have no defined order.
     final String _sql = "select * from offline_games Order by lastOpenTime desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

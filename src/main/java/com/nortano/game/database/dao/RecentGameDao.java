@@ -2,15 +2,15 @@ package com.nortano.game.database.dao;
 
 import com.nortano.game.data.bean.RecentGameBean;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 public interface RecentGameDao {
-    long insert(RecentGameBean bean);
+    long insertRecentGame(RecentGameBean bean);
 
     /**
-     * Returns all rows wrapped in j rather than as a plain list.
+     * Returns all rows wrapped in a Flowable rather than as a plain list.
      */
-    j<List<RecentGameBean>> getAll();
+    Flowable<List<RecentGameBean>> getRecentGames();
 }

@@ -5,7 +5,7 @@ import com.nortano.game.data.bean.GamesInfo;
 import com.nortano.game.data.bean.NoAdsBean;
 import com.nortano.game.data.bean.RecommendGameBean;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.SortedMap;
@@ -31,13 +31,13 @@ public interface GameApi {
      * null.
      */
     @GET("games/info/{id}")
-    f<Response<BaseResponse<GamesInfo>>> getGameInfo(
+    Observable<Response<BaseResponse<GamesInfo>>> getGameInfo(
             @Header("User-Id") String userId,
             @Header("User-Token") String token,
             @Path("id") Integer id, @QueryMap SortedMap<String, String> params);
 
     @GET("games/all-list")
-    f<Response<BaseResponse<AllGameBean>>> getAllGames(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params);
+    Observable<Response<BaseResponse<AllGameBean>>> getAllGames(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params);
 
 
 
@@ -45,7 +45,7 @@ public interface GameApi {
      * limit and game_id are appended as query parameters after the entries of params.
      */
     @GET("games/recommend")
-    f<Response<BaseResponse<RecommendGameBean>>> getRecommendGames(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params, @Query("limit") int limit, @Query("game_id") int game_id);
+    Observable<Response<BaseResponse<RecommendGameBean>>> getRecommendGames(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params, @Query("limit") int limit, @Query("game_id") int game_id);
 
 
 
@@ -55,7 +55,7 @@ public interface GameApi {
      */
     @FormUrlEncoded
     @POST("friv/purchase-log")
-    f<Response<BaseResponse<Object>>> postPurchaseLog(
+    Observable<Response<BaseResponse<Object>>> postPurchaseLog(
             @Header("User-Id") String userId,
             @Header("User-Token") String token,
             @FieldMap SortedMap<String, String> params, @FieldMap Map<String, String> fields
@@ -63,6 +63,6 @@ public interface GameApi {
 
 
     @GET("friv/ads-free-button/config")
-    f<Response<BaseResponse<NoAdsBean>>> getNoAdsConfig(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params);
+    Observable<Response<BaseResponse<NoAdsBean>>> getNoAdsConfig(@Header("User-Id") String userId, @Header("User-Token") String token, @QueryMap SortedMap<String, String> params);
 
 }

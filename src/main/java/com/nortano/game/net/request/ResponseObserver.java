@@ -2,12 +2,12 @@ package com.nortano.game.net.request;
 
 import com.nortano.game.net.ResponseException;
 
-import io.reactivex.c.a_2;
+import io.reactivex.observers.DisposableObserver;
 
-public class ResponseObserver<T> extends a_2<T> {
+public class ResponseObserver<T> extends DisposableObserver<T> {
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
     }
 
     /**
@@ -15,7 +15,7 @@ public class ResponseObserver<T> extends a_2<T> {
      * override those rather than this.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (e instanceof ResponseException) {
             onResponseError(e);
         } else {
@@ -24,7 +24,7 @@ public class ResponseObserver<T> extends a_2<T> {
     }
 
     @Override
-    public void q_() {
+    public void onComplete() {
     }
 
     /**

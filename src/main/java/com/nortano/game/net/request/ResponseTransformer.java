@@ -6,9 +6,9 @@ import com.nortano.game.prefs.AppPrefs;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.reactivex.b.e;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 import java.util.Map;
@@ -23,13 +23,13 @@ public class ResponseTransformer {
      * Code 0 emits the data as clazz. Any other code emits a ResponseException that carries the
      * body.
      */
-    public static <T> f<T> transform(f<Response<BaseResponse<T>>> call, final Class<T> clazz) {
-        return call.b(new e<Response<BaseResponse<T>>, g<T>>() {
+    public static <T> Observable<T> transform(Observable<Response<BaseResponse<T>>> call, final Class<T> clazz) {
+        return call.flatMap(new Function<Response<BaseResponse<T>>, ObservableSource<T>>() {
             @Override
-            public g<T> a(Response<BaseResponse<T>> response) throws Exception {
+            public ObservableSource<T> apply(Response<BaseResponse<T>> response) throws Exception {
                 // A null response becomes NetworkConnectionException.
                 if (response == null) {
-                    return f.a(new NetworkConnectionException());
+                    return Observable.error(new NetworkConnectionException());
                 }
                 if (response.body().getCode() == 0) {
                     final Map<String, List<String>> headers = response.headers().toMultimap();
@@ -45,7 +45,7 @@ public class ResponseTransformer {
                     // builds an instance of clazz.
                     final String json = gson.toJson(response.body().getData());
                     final T t = gson.fromJson(json, clazz);
-                    return f.a(t);
+                    return Observable.just(t);
                 } else {
                     // Code 499 wipes the stored credentials and all prefs, then still emits the
                     // error.
@@ -54,7 +54,7 @@ public class ResponseTransformer {
                         AppPrefs.setUserToken("");
                         AppPrefs.clear();
                     }
-                    return f.a(new ResponseException(response.body()));
+                    return Observable.error(new ResponseException(response.body()));
                 }
             }
         });
