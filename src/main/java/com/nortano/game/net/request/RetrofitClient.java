@@ -54,8 +54,9 @@ public final class RetrofitClient {
         // Must be set before the builder below, because createOkHttpClient reads context for the
         // cache directory.
         this.context = context;
+        // The system property game.api.url, when set, replaces the default base URL.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://api.game-service.example/api/v1/")
+                .baseUrl(System.getProperty("game.api.url", "https://api.game-service.example/api/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createOkHttpClient());
         // With useRxAdapter false, only the call types Retrofit supports by default can be
