@@ -1,6 +1,6 @@
 package com.evnoria.sdk.install;
 
-import com.evnoria.sdk.record.TrackingRecord;
+import com.evnoria.sdk.tracking.TrackingRecord;
 import org.json.JSONObject;
 
 public class InstallRecord extends TrackingRecord {
@@ -19,7 +19,7 @@ public class InstallRecord extends TrackingRecord {
         // missing keys become "", 0 or false.
         referrerClickTime=json.optLong("reffer_click_time");
         installClickTime=json.optLong("install_click_time");
-        dataSent=json.optBoolean("data_sended");
+        dataSended=json.optBoolean("data_sended");
         sendCount=json.optInt("send_count");
         uuid =json.optString("uuid");
     }
@@ -34,7 +34,7 @@ public class InstallRecord extends TrackingRecord {
         json.put("client_time",getClientTime());
         json.put("reffer_click_time",getReferrerClickTime());
         json.put("install_click_time",getInstallClickTime());
-        json.put("data_sended",isDataSent());
+        json.put("data_sended",isDataSended());
         json.put("send_count",getSendCount());
         json.put("uuid", getUuid());
         return json;
