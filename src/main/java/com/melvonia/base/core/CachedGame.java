@@ -11,6 +11,11 @@ public class CachedGame {
     private boolean enabled;
     private String baseDir;
 
+    public CachedGame(String baseDir, boolean enabled) {
+        this.baseDir = baseDir;
+        this.enabled = enabled;
+    }
+
     public String getGameId() {
         return gameId;
     }

@@ -42,21 +42,21 @@ public class LocalHttpServer extends NanoHTTPD {
     boolean stopped;
 
     @Override
-    public void b() {
-        super.b();
-        started = true;
-        stopped = false;
-    }
-
-    @Override
-    public void c() {
+    public void start() {
         try {
-            super.c();
-            stopped = true;
-            started = false;
+            super.start();
+            started = true;
+            stopped = false;
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        stopped = true;
+        started = false;
     }
 
     public String getUrl() {
@@ -74,15 +74,15 @@ public class LocalHttpServer extends NanoHTTPD {
     }
 
     @Override
-    public Response a(l session) {
-        String uri = session.f().toString();
+    public Response serve(IHTTPSession session) {
+        String uri = session.getUri().toString();
         Log.i("", "uri:" + uri);
-        if (NanoHTTPD.Method.POST.equals(session.c())) {
+        if (NanoHTTPD.Method.POST.equals(session.getMethod())) {
             HashMap<String, String> files = new HashMap<>();
-            Map<String, String> header = session.b();
+            Map<String, String> header = session.getHeaders();
             try {
-                session.a(files);
-                String postData = session.e();
+                session.parseBody(files);
+                String postData = session.getQueryParameterString();
                 Log.d("", "header : " + header);
                 Log.d("", "body : " + postData);
                 String httpClientIp = header.get("http-client-ip");
@@ -130,7 +130,7 @@ public class LocalHttpServer extends NanoHTTPD {
             return null;
         }
         String mimeType = getMimeType(uri.toLowerCase());
-        return a(Response.Status.OK, mimeType, fileInputStream);
+        return newChunkedResponse(Response.Status.OK, mimeType, fileInputStream);
     }
 
     private static boolean isWithin(String base, File file) {
@@ -149,7 +149,7 @@ public class LocalHttpServer extends NanoHTTPD {
     private Response htmlResponse(String uri) {
         String content = "" + uri;
         String html = "<!DOCTYPE html><html><body>" + content + "</body></html>\n";
-        return c(html);
+        return newFixedLengthResponse(html);
     }
 
     public static String getMimeType(String lowerCaseUri) {

@@ -1,5 +1,7 @@
 package com.melvonia.base.recyclerview;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -16,6 +18,28 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private int orientation;
     private Paint paint;
     private int dividerHeight;
+
+    /**
+     * A divider drawn with the theme's list divider.
+     */
+    public RecycleViewDivider(Context context, int orientation) {
+        this.orientation = orientation;
+        TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        dividerHeight = divider == null ? 0 : divider.getIntrinsicHeight();
+    }
+
+    /**
+     * A divider of the given height in pixels, filled with the given colour.
+     */
+    public RecycleViewDivider(int orientation, int dividerHeight, int dividerColor) {
+        this.orientation = orientation;
+        this.dividerHeight = dividerHeight;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(dividerColor);
+        paint.setStyle(Paint.Style.FILL);
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -1,0 +1,51 @@
+package com.melvonia.base.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A named key-value store kept in the app's private SharedPreferences.
+ */
+public class SettingStore {
+
+    private final SharedPreferences prefs;
+
+    public SettingStore(Context context, String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Null when the key was never put.
+     */
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+}
