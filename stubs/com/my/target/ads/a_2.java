@@ -1,0 +1,91 @@
+package com.my.target.ads;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+/**
+ * Stand-in for myTarget's fullscreen ad, under the shortened names its callers use. No network: a
+ * slot id above 0 has an ad, any other slot answers "no ad"; answers come on the main thread.
+ * Shown, the ad is a full-screen dialog over the context's activity: a tap is a click, closing
+ * it dismisses the ad.
+ */
+public class a_2 {
+
+    /** Listener of the fullscreen ad. */
+    public interface a_3 {
+        void onLoad(a_2 ad);
+
+        void onNoAd(String reason, a_2 ad);
+
+        void onClick(a_2 ad);
+
+        void onDisplay(a_2 ad);
+
+        void onDismiss(a_2 ad);
+
+        void onVideoCompleted(a_2 ad);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final int slotId;
+    private final Context context;
+    private a_3 listener;
+    private boolean loaded;
+    private Dialog dialog;
+
+    public a_2(int slotId, Context context) {
+        this.slotId = slotId;
+        this.context = context;
+    }
+
+    public void a(a_3 listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the slot's ad. */
+    public void c() {
+        handler.post(() -> {
+            loaded = slotId > 0;
+            if (loaded) {
+                listener.onLoad(this);
+            } else {
+                listener.onNoAd("no ad", this);
+            }
+        });
+    }
+
+    /** Shows the loaded ad, once. */
+    public void d() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
+        view.setOnClickListener(v -> listener.onClick(this));
+        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(d -> {
+            if (listener != null) {
+                listener.onDismiss(this);
+            }
+        });
+        dialog.show();
+        listener.onDisplay(this);
+    }
+
+    /** Destroys the ad: no callback follows. */
+    public void e() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}
