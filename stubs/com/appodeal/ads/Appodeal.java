@@ -42,9 +42,11 @@ public class Appodeal {
         return (initializedTypes & adTypes) == adTypes;
     }
 
-    /** Loads the given types that were initialised; the banner reports its load. */
+    /**
+     * Loads the given types that were initialised and are not loaded yet; the banner reports its load.
+     */
     public static void cache(Activity activity, int adTypes) {
-        int loaded = adTypes & initializedTypes;
+        int loaded = adTypes & initializedTypes & ~cachedTypes;
         cachedTypes |= loaded;
         if ((loaded & BANNER_VIEW) != 0) {
             handler.post(new Runnable() {
