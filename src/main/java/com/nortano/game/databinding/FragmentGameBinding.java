@@ -2,7 +2,6 @@ package com.nortano.game.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.DynamicUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -196,7 +195,7 @@ public class FragmentGameBinding extends ViewDataBinding {
 
                 if (modelShowBannerView != null) {
                     // read model.showBannerView.get()
-                    modelShowBannerViewGet = DynamicUtil.safeUnbox(modelShowBannerView.get());
+                    modelShowBannerViewGet = safeUnbox(modelShowBannerView.get());
                 }
             if((dirtyFlags & 0x7L) != 0) {
                 if(modelShowBannerViewGet) {

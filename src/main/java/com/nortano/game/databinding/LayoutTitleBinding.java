@@ -2,7 +2,6 @@ package com.nortano.game.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.DynamicUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.databinding.generated.callback.OnClickListener;
@@ -177,7 +176,7 @@ public class LayoutTitleBinding extends ViewDataBinding implements OnClickListen
 
 
 				// read model.showRate.get().booleanValue()
-				showRateValue = DynamicUtil.safeUnbox(modelShowRateGet);
+				showRateValue = safeUnbox(modelShowRateGet);
 			// Bits 0x8 and 0x10 record the chosen branch, but nothing later in this method reads
 			// them.
 			if((dirtyFlags & 0x7L) != 0) {

@@ -1,0 +1,125 @@
+package com.nortano.game.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.generated.callback.OnClickListener;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.nortano.game.R;
+import com.nortano.game.data.viewmodel.PlayViewModel;
+
+/**
+ * Binds activity_play_game to a PlayViewModel: the home button calls model.showErrorState(), and
+ * the included no-internet view (layout_nointernet_game) gets its own binding. PlayActivity looks
+ * up the other views by id.
+ */
+public class ActivityPlayGameBinding extends ViewDataBinding implements OnClickListener.Listener {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    static {
+        // The no-internet layout is included in the root (slot 0); its binding goes in slot 2.
+        sIncludes.setIncludes(0,
+            new String[] {"layout_nointernet_view"},
+            new int[] {2},
+            new int[] {R.layout.layout_nointernet_view});
+    }
+    // views
+    @NonNull
+    public final LayoutNointernetViewBinding layoutNointernetGame;
+    @NonNull
+    private final FrameLayout mboundView0;
+    @NonNull
+    private final Button mboundView1;
+    // variables
+    @Nullable
+    private PlayViewModel mModel;
+    // listeners
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    // dirty flag: 0x1 model, 0x2 full pass
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ActivityPlayGameBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, null);
+        this.layoutNointernetGame = (LayoutNointernetViewBinding) bindings[2];
+        setContainedBinding(this.layoutNointernetGame);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (Button) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        layoutNointernetGame.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return layoutNointernetGame.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (3 == variableId) {
+            setModel((PlayViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setModel(@Nullable PlayViewModel Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView1.setOnClickListener(mCallback1);
+        }
+        executeBindingsOn(layoutNointernetGame);
+    }
+
+    // Listener Stub Implementations
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        PlayViewModel model = mModel;
+        // model != null
+        if (model != null) {
+            model.showErrorState();
+        }
+    }
+}
