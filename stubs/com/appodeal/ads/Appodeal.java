@@ -132,6 +132,13 @@ public class Appodeal {
         logLevel = level;
     }
 
+    /** Logs an exception that an ad network caught, unless the log level is none. */
+    public static void logException(Throwable throwable) {
+        if (logLevel != Log.LogLevel.none) {
+            android.util.Log.w("Appodeal", throwable);
+        }
+    }
+
     /** The stand-in mediates no networks, so there is none to turn off. */
     public static void disableNetwork(Activity activity, String network) {
     }
