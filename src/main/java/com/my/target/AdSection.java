@@ -213,6 +213,29 @@ public class AdSection {
         }
     }
 
+    /**
+     * Takes over what the other section has set (see the field comments), and appends its children,
+     * events and stats.
+     */
+    public void merge(@NonNull AdSection other) {
+        children.addAll(other.children);
+        events.addAll(other.events);
+        addPrimaryStats(other.primaryStats);
+        addSecondaryStats(other.secondaryStats);
+        title = other.title != null ? other.title : title;
+        position = other.position != -1 ? other.position : position;
+        rank = other.rank != -1 ? other.rank : rank;
+        duration = other.duration != -1 ? other.duration : duration;
+        speed = other.speed != -1 ? other.speed : speed;
+        volume = other.volume != -1 ? other.volume : volume;
+        opacity = other.opacity != -1 ? other.opacity : opacity;
+        autoPlay = other.autoPlay != null ? other.autoPlay : autoPlay;
+        clickable = other.clickable != null ? other.clickable : clickable;
+        fullscreen = other.fullscreen != null ? other.fullscreen : fullscreen;
+        replayable = other.replayable != null ? other.replayable : replayable;
+        skippable = other.skippable != null ? other.skippable : skippable;
+    }
+
     public void setExtras(@Nullable ArrayList<Extra> arrayList) {
         extras = arrayList;
     }

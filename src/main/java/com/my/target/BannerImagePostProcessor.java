@@ -20,7 +20,7 @@ public final class BannerImagePostProcessor extends ResultProcessor {
 
     @Override
     @Nullable
-    public final SettingsListener postProcess(@NonNull SettingsListener curData,
+    public final SettingsListener process(@NonNull SettingsListener curData,
             @NonNull StatTracker tracker, @NonNull Context context) {
         BannerSectionData data = (BannerSectionData) curData;
         List<CardBanner> items = data.getBanners();

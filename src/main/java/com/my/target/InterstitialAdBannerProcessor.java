@@ -23,7 +23,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
 
     @Override
     @Nullable
-    public final SettingsListener parse(@NonNull String section,
+    public final SettingsListener processSection(@NonNull String section,
                       @NonNull AdSection adSection,
                       @Nullable SettingsListener res,
                       @NonNull StatTracker statTracker,
@@ -48,7 +48,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
                 MediaBanner mpBanner = (MediaBanner) sectionMediaParser.getBanners().get(0);
                 PromoSection promoBanner = PromoSection.create();
                 promoBanner.setId(mpBanner.getId());
-                promoBanner.setMediaBanner(mpBanner);
+                promoBanner.setVideoBanner(mpBanner);
                 promoBanner.setType(1);
                 promoBanner.setOptions(result.getSettings().getOptions());
                 promoBanner.setTrackingLink(mpBanner.getTrackingLink());
@@ -109,7 +109,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
                                         json.remove("html_wrapper");
                                         result.setExtraData(json);
                                     } else {
-                                        ErrorReport.create("Required field").withMessage("Section has no HTML_WRAPPER field required for HTML banner").withSlotId(statTracker.getSlotId()).withBannerId(htmlSection.getId()).withSectionName(adSection.getName()).send(context);
+                                        ErrorReport.create("Required field").withMessage("Section has no HTML_WRAPPER field required for HTML banner").withSlotId(statTracker.getSlotId()).withBannerId(htmlSection.getId()).withSection(adSection.getName()).send(context);
                                         // an HTML banner without a wrapper is not used
                                         isParsed = false;
                                     }

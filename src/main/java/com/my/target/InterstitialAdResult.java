@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Holds at most one section plus the settings and display flags of an interstitial.
- * getBannersCount reports 0 or 1 to match.
+ * getBannerCount reports 0 or 1 to match.
  */
 public final class InterstitialAdResult extends SettingsListener {
 
@@ -134,7 +134,7 @@ public final class InterstitialAdResult extends SettingsListener {
     }
 
     @Override
-    public final int getBannersCount() {
+    public final int getBannerCount() {
         return section == null ? 0 : 1;
     }
 

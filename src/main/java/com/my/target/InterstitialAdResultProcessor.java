@@ -46,7 +46,7 @@ public final class InterstitialAdResultProcessor extends ResultProcessor {
                     if (interstitialAdImage != null && interstitialAdImage.isCacheable()) {
                         // For cacheable video the URL is replaced with whatever the media loader
                         // returns for it.
-                        String singularVideoUrl = (String) MediaLoader.getInstance().load(interstitialAdImage.getUrl(), context);
+                        String singularVideoUrl = (String) VideoLoader.getInstance().process(interstitialAdImage.getUrl(), context);
                         interstitialAdImage.setUrl(singularVideoUrl);
                     }
                 }

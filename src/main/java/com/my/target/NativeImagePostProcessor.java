@@ -17,7 +17,7 @@ public final class NativeImagePostProcessor extends ResultProcessor {
 
     @Override
     @Nullable
-    public final SettingsListener postProcess(@NonNull SettingsListener curData,
+    public final SettingsListener process(@NonNull SettingsListener curData,
             @NonNull StatTracker tracker, @NonNull Context context) {
         NativeSectionData data = (NativeSectionData) curData;
         // Other view types return unchanged, with no loading or filtering.

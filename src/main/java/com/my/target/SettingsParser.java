@@ -44,7 +44,7 @@ public class SettingsParser {
             // A zero, negative, non-numeric or null mask (optInt yields -1) is reported and leaves
             // the click area unset.
             if (clickAreaFlags <= 0) {
-                ErrorReport.create("Bad value").withMessage("Bad ClickArea mask " + clickAreaFlags + " in section").withTrackerId(tracker.getId()).withSlotId(adData.getSlotId()).send(context);
+                ErrorReport.create("Bad value").withMessage("Bad ClickArea mask " + clickAreaFlags + " in section").withTrackerId(tracker.getId()).withSlotId(tracker.getSlotId()).send(context);
             } else {
                 sectionWrapper.setClickArea(ClickArea.fromMask(clickAreaFlags));
             }

@@ -140,7 +140,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
             }
             slide.setBackgroundColors(style.getBackgroundColor(), style.getBackgroundTouchColor());
             slide.getAgeRestrictionsView().setTextColor(style.getAgeRestrictionsTextColor());
-            slide.getAgeRestrictionsView().applyTextSize(1, style.getAgeRestrictionsTextSize());
+            slide.getAgeRestrictionsView().setTextSize(1, style.getAgeRestrictionsTextSize());
             slide.getAgeRestrictionsView().setBackgroundColor(style.getAgeRestrictionsBackgroundColor());
             ViewUtils.setRoundedSelector(slide.getCtaButton(), style.getCtaButtonColor(), style.getCtaButtonTouchColor(), viewUtils.dipToPx(2));
             slide.getCtaButton().setTextColor(style.getCtaButtonTextColor());
@@ -512,7 +512,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
                 nextBanner = null;
                 newSlides.clear();
                 // The background flipper, already filled with newSlides, becomes the current one.
-                flipper.swapFlippers();
+                flipper.switchFlipper();
                 // ads is non-empty here because newAds passed the check above.
                 currentSlideDuration = ads.get(0).getTimeout();
                 if (currentBanner != null) {
@@ -544,7 +544,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
             if (currentBanner != null && currentBanner.isLooped()) {
                 cancelSwitch();
                 slides.get(0).prepare();
-                flipper.showFirst();
+                flipper.showFirstBanner();
                 hasConsistentBanner = true;
                 autoSwitchPending = false;
                 if (ads.size() > 0) {
@@ -561,7 +561,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
             if (nextSlideIndex < slides.size()) {
                 slides.get(nextSlideIndex).prepare();
             }
-            flipper.showNext();
+            flipper.showNextBanner();
             if (nextSlideIndex < ads.size()) {
                 cancelSwitch();
                 currentSlideDuration = ads.get(nextSlideIndex).getTimeout();

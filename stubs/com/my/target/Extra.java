@@ -1,0 +1,5 @@
+// Stand-in for the myTarget SDK's extra data of an ad section; AdSection only keeps a list.
+package com.my.target;
+
+public final class Extra {
+}
