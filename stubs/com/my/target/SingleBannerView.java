@@ -139,11 +139,6 @@ public class SingleBannerView extends LinearLayout implements Banner {
         this.banner = banner;
     }
 
-    @Nullable
-    public StandardBanner getBanner() {
-        return banner;
-    }
-
     @Override
     public void setClickArea(@NonNull ClickArea clickArea, boolean bannerOnly,
             @NonNull View.OnClickListener listener) {

@@ -27,11 +27,6 @@ public final class HtmlSection extends AbstractSection {
         this.source = source;
     }
 
-    @Nullable
-    public String getMraidJs() {
-        return mraidJs;
-    }
-
     public void setMraidJs(@Nullable String mraidJs) {
         this.mraidJs = mraidJs;
     }

@@ -96,25 +96,12 @@ public final class PromoSection extends AbstractSection {
         this.storeIcon = storeIcon;
     }
 
-    @Nullable
-    public String getTrackingLink() {
-        return trackingLink;
-    }
-
     public void setTrackingLink(@Nullable String trackingLink) {
         this.trackingLink = trackingLink;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getOptions() {
-        return options;
     }
 
     public void setOptions(int options) {
