@@ -1,11 +1,12 @@
 package com.my.target.common;
 
-/** Stand-in for myTarget's privacy settings (shortened name c): a(boolean) records the user's consent. */
+/**
+ * Stand-in for myTarget's privacy settings under their shortened name c: a(boolean) records the
+ * user's consent in Privacy, where the request parameters read it.
+ */
 public final class c {
 
-    private static boolean userConsent;
-
     public static void a(boolean consent) {
-        userConsent = consent;
+        Privacy.setUserConsent(consent);
     }
 }
