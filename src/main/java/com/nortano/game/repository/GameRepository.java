@@ -28,8 +28,8 @@ public class GameRepository {
     }
 
     /**
-     * Passes the local load for bean and the remote fetch to Observable.concat. The remote branch saves its
-     * games locally before emitting.
+     * Emits the local load for bean, then the remote fetch (Observable.concat). The remote branch
+     * saves its games locally before emitting.
      */
     public Observable<MoreGamesBean> loadMoreGames(MoreGamesBean bean) {
         return Observable.concat(
