@@ -630,7 +630,8 @@ public class PlayActivity extends AppCompatActivity {
 
                         playViewModel.loadGameDetail(playViewModel.gameField.get().getId());
                         playViewModel.loadRecommendGames(playViewModel.gameField.get().getId());
-                        gameId = playViewModel.gameField.get().getId();
+                        game = playViewModel.gameField.get();
+                        gameId = game.getId();
 
                         RecentGameBean bean = RecentGameBean.fromGameBean(playViewModel.gameField.get());
                         GameDataManager.getInstance().saveRecentGame(bean);
