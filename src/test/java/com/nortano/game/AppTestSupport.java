@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.melvonia.base.network.connectivity.ConnectivityMonitor;
+import com.melvonia.base.utils.HandlerUtils;
 import com.nortano.game.database.GameDataManager;
 import com.nortano.game.net.device.DeviceParams;
 import com.nortano.game.net.request.RetrofitClient;
@@ -15,6 +16,7 @@ import gameserver.GameApiServer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +51,18 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Runs the main looper until the app's background thread has done what is queued on it (the
+     * GAID lookup waits for its service connection on the main looper).
+     */
+    public static void finishBackgroundWork() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        HandlerUtils.runInBackground(done::countDown);
+        idleUntil(() -> done.getCount() == 0);
+    }
+
     public static void resetApp() throws Exception {
+        finishBackgroundWork();
         clear(AppPrefs.class, "store");
         clear(GameDataManager.class, "instance");
         clear(RetrofitClient.class, "instance");

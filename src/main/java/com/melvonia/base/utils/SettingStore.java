@@ -48,4 +48,8 @@ public class SettingStore {
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
 }

@@ -56,6 +56,7 @@ public class AppPrefs {
     }
 
     public static void clear() {
+        store.clear();
     }
 
     public static boolean isAdDisabled() {

@@ -22,6 +22,15 @@ public class FrivGameNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AnalyticsTracker.logNotificationClick();
+        // A new_task notification carries its url as new_task_url, not in remoteData.
+        String taskUrl = intent.getStringExtra("new_task_url");
+        if (taskUrl != null) {
+            try {
+                openUrl(context, taskUrl);
+            } catch (Throwable tr) {
+                tr.printStackTrace();
+            }
+        }
         Object remoteData = intent.getExtras() != null ? intent.getExtras().get("remoteData") : null;
         if (remoteData != null) {
             try {
@@ -50,12 +59,7 @@ public class FrivGameNotificationReceiver extends BroadcastReceiver {
                 // Anything thrown here, such as a missing action key or a non-numeric id, lands in
                 // the catch below and nothing is opened.
                 if (map.get("action").equals("new_task")) {
-                    String url = map.get("task_url");
-                    Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                    // NEW_TASK is needed to start an activity from a receiver context.
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.setData(Uri.parse(url));
-                    context.startActivity(mIntent);
+                    openUrl(context, map.get("task_url"));
                 } else if (map.get("action").equals("new_game")) {
 
                     // With no id, MainActivity is opened instead of a game.
@@ -83,5 +87,13 @@ public class FrivGameNotificationReceiver extends BroadcastReceiver {
             }
         }
 
+    }
+
+    private static void openUrl(Context context, String url) {
+        Intent mIntent = new Intent(Intent.ACTION_VIEW);
+        // NEW_TASK is needed to start an activity from a receiver context.
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mIntent.setData(Uri.parse(url));
+        context.startActivity(mIntent);
     }
 }

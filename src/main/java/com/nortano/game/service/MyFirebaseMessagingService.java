@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.nortano.game.FrivApplication;
 import com.nortano.game.R;
+import com.nortano.game.prefs.AppPrefs;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -52,6 +53,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onSendError(String s, Exception e) {
         super.onSendError(s, e);
         Log.d(TAG, "string:" + s + " Exception:" + e.toString());
+    }
+
+    /**
+     * Called when FCM issues a registration token; buildParams sends it as _fcmid.
+     */
+    @Override
+    public void onNewToken(String token) {
+        AppPrefs.setFcmToken(token);
     }
 
     /***************Downstream*****************/
@@ -140,10 +149,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void showNotification(Intent intent, int notificationId, String msg) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT: the pending broadcast can be sent once, then it is
-        // cancelled.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // One pending broadcast per notification id, carrying this message's extras; FLAG_ONE_SHOT:
+        // it can be sent once, then it is cancelled.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         String msgTitle = "Friv Game";
