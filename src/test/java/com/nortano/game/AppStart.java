@@ -46,7 +46,6 @@ public class AppStart {
                     .append("  (").append(game.getLp()).append(")\n");
         }
         System.out.print(screen);
-        AppTestSupport.resetApp();
     }
 
     private static boolean shown(View view) {
