@@ -110,7 +110,7 @@ public class PlayActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A5: a recommended game of the same orientation plays in place, one of the other is relaunched. */
+    /** A5: a recommended game of the same orientation plays in place (app_cache then saves it), one of the other is relaunched. */
     @Test
     public void recommendedGamePlaysInPlaceOrRelaunchesWhenItsOrientationDiffers() throws Exception {
         playFromGrid(0);
