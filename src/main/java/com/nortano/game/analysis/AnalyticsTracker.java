@@ -189,7 +189,7 @@ public class AnalyticsTracker {
         HashMap parameter = new HashMap();
         parameter.put("score", "" + score);
 
-        AnalyticsTracker.logEvent(AnalyticsConstants.ANALYTICS_EVENT_KEY.RATING_SCORE.toString(), null, null);
+        AnalyticsTracker.logEvent(AnalyticsConstants.ANALYTICS_EVENT_KEY.RATING_SCORE.toString(), bundle, parameter);
     }
 
 
