@@ -110,14 +110,15 @@ public class PlayActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A5: a recommended game of the same orientation plays in place (app_cache then saves it), one of the other is relaunched. */
+    /** A5: a recommended game of the same orientation plays in place (its recommendations load, app_cache saves it), one of the other is relaunched. */
     @Test
     public void recommendedGamePlaysInPlaceOrRelaunchesWhenItsOrientationDiffers() throws Exception {
         playFromGrid(0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
         GameBean portrait = confirmRecommended("portrait");
-        AppTestSupport.idleUntil(() -> portrait.getUrl().equals(shadowOf(webView).getLastLoadedUrl()));
+        AppTestSupport.idleUntil(() -> portrait.getUrl().equals(shadowOf(webView).getLastLoadedUrl())
+                && !recommendedIds().contains(portrait.getId()));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         activity.callOut("{\"app_cache\":true}");
@@ -173,7 +174,9 @@ public class PlayActivityTest {
     private GameBean playFromGrid(int position) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.recycler_game_list);
-        AppTestSupport.idleUntil(() -> grid.getChildCount() > position);
+        // The no-ads icon shows once the server's config is in: no request of the main screen is left.
+        AppTestSupport.idleUntil(() -> grid.getChildCount() > position
+                && main.findViewById(R.id.iv_layout_title_no_ads).getVisibility() == View.VISIBLE);
         View item = grid.getChildAt(position);
         GameBean game = ((ItemGameListBinding) DataBindingUtil.getBinding(item)).getBean();
         ((ViewGroup) item).getChildAt(0).performClick();
@@ -188,6 +191,14 @@ public class PlayActivityTest {
 
     private RecyclerView recommendList() {
         return activity.findViewById(R.id.recycler_recommend_list);
+    }
+
+    private List<Integer> recommendedIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (GameBean game : ViewModelProviders.of(activity).get(PlayViewModel.class).recommendLive.getValue()) {
+            ids.add(game.getId());
+        }
+        return ids;
     }
 
     /** Taps recommended games until one of this orientation opens the new-game dialog, then confirms it. */
