@@ -432,6 +432,10 @@ public class PlayActivity extends AppCompatActivity {
         String subPath = game.getUrl().substring("THETOKENGAME_".length());
         String gameDir = GameCache.getGameDir(gameId);
         LocalHttpServer.getInstance().setRootPaths(gameDir + subPath, gameDir);
+        // prepareLocalGame stopped the server; it serves the new roots once started again.
+        if (LocalHttpServer.getInstance().isStopped()) {
+            LocalHttpServer.getInstance().start();
+        }
     }
 
     private void loadCachedUrl() {
@@ -526,7 +530,8 @@ public class PlayActivity extends AppCompatActivity {
                         }
                     };
 
-                    GameDataManager.getInstance().getGamesInfo(game.getId(), gameInfoCallback);
+                    // getGamesInfo queries on the calling thread, which Room refuses on the main one.
+                    HandlerUtils.runInBackground(() -> GameDataManager.getInstance().getGamesInfo(game.getId(), gameInfoCallback));
                 }
             }
         };
