@@ -53,24 +53,26 @@ public class PlayActivityOfflineGameTest {
     /** A8: a tapped offline game is installed into the game cache and played from the local server. */
     @Test
     public void offlineGamePlaysFromTheLocalServer() throws Exception {
+        MainActivity main = OfflineModeFragmentTest.startOfflineMainScreen();
         String url = LocalHttpServer.getInstance().getUrl();
-        assertEquals(url, playOfflineTile(0));
-
+        assertEquals(url, playOfflineTile(main, 0));
         assertTrue(GameCache.isCached("901"));
-        try (InputStream in = new URL(url + "/").openStream(); Scanner page = new Scanner(in, "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("<h1>Block Drop</h1>"));
-        }
+        assertTrue(fetch(url + "/").contains("<h1>Block Drop</h1>"));
+
+        // Played again: already cached, and the running server is stopped and started again.
+        assertEquals(url, playOfflineTile(main, 0));
+        assertTrue(fetch(url + "/").contains("<h1>Block Drop</h1>"));
     }
 
     /** A game saved for offline play opens its own url, its detail read off the main thread. */
     @Test
     public void savedGamePlaysItsUrlWhileOffline() throws Exception {
-        assertEquals("https://games.example/play/sky-runner/", playOfflineTile(3));
+        MainActivity main = OfflineModeFragmentTest.startOfflineMainScreen();
+        assertEquals("https://games.example/play/sky-runner/", playOfflineTile(main, 3));
     }
 
     /** Taps a tile of the offline grid and returns the url that the play screen's web view loads. */
-    private static String playOfflineTile(int position) throws Exception {
-        MainActivity main = OfflineModeFragmentTest.startOfflineMainScreen();
+    private static String playOfflineTile(MainActivity main, int position) throws Exception {
         RecyclerView offlineGrid = main.findViewById(R.id.offline_game_list);
         ((ViewGroup) offlineGrid.getChildAt(position)).getChildAt(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -80,6 +82,12 @@ public class PlayActivityOfflineGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.idleUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
         return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner page = new Scanner(in, "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
     }
 
     private static void setServer(LocalHttpServer server) throws Exception {
