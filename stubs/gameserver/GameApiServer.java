@@ -24,8 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the game API server that com.nortano.game.net.request.GameApi calls, which no run
  * can reach. It serves GameApi's five endpoints under /api/v1/ on a free loopback port, from
  * games.json beside it. Every reply is {code, message, data}; a reply with a user carries the
- * User-Id and User-Token headers. A request without a User-Id gets a new user; a User-Id with
- * another token answers 499. Users and their purchases live in memory.
+ * User-Id and User-Token headers. A request without a User-Id gets the user of its device (its
+ * _oid parameter), new at the device's first request; a User-Id with another token answers 499.
+ * Users and their purchases live in memory.
  */
 public class GameApiServer extends NanoHTTPD {
 
@@ -46,6 +47,7 @@ public class GameApiServer extends NanoHTTPD {
     private final List<JsonObject> games = new ArrayList<>();
     private final AtomicInteger lastUserId = new AtomicInteger();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> deviceUsers = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> purchases = new ConcurrentHashMap<>();
 
     /**
@@ -89,9 +91,9 @@ public class GameApiServer extends NanoHTTPD {
         String userId = session.getHeaders().get("user-id");
         String token = session.getHeaders().get("user-token");
         if (userId == null || userId.isEmpty()) {
-            userId = String.valueOf(lastUserId.incrementAndGet());
-            token = UUID.randomUUID().toString();
-            tokens.put(userId, token);
+            // A device's first requests, sent together before any reply, share its one user.
+            String device = params.get("_oid");
+            userId = device == null ? newUser() : deviceUsers.computeIfAbsent(device, d -> newUser());
         } else if (!tokens.containsKey(userId) || !tokens.get(userId).equals(token)) {
             return reply(499, "invalid user token", null, null);
         }
@@ -117,6 +119,12 @@ public class GameApiServer extends NanoHTTPD {
             return reply(400, "bad number: " + e.getMessage(), null, userId);
         }
         return reply(404, "no such endpoint: " + path, null, userId);
+    }
+
+    private String newUser() {
+        String userId = String.valueOf(lastUserId.incrementAndGet());
+        tokens.put(userId, UUID.randomUUID().toString());
+        return userId;
     }
 
     /** {games: [...]}: the list fields of up to limit games other than excludedId (0: none). */

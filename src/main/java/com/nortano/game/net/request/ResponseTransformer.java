@@ -37,12 +37,9 @@ public class ResponseTransformer {
                     final String token =  headers.get("User-Token").get(0);
 
                     // A successful response always refreshes the stored id and token from its
-                    // headers before the data is emitted, as one pair: replies to concurrent
-                    // requests may carry different users.
-                    synchronized (AppPrefs.class) {
-                        AppPrefs.setUserId(userId);
-                        AppPrefs.setUserToken(token);
-                    }
+                    // headers before the data is emitted.
+                    AppPrefs.setUserId(userId);
+                    AppPrefs.setUserToken(token);
 
                     // Round-trips the data through JSON so this Gson, with its date pattern,
                     // builds an instance of clazz.
