@@ -187,6 +187,7 @@ public class AdSection {
      */
     public void addChild(@NonNull AdSection adSection) {
         children.add(adSection);
+        adSection.parent = this;
     }
 
     /**

@@ -188,11 +188,6 @@ public final class InterstitialAdResultProcessor extends ResultProcessor {
             if (quality > maxQuality) {
                 maxQuality = quality;
                 resultedImage = image;
-            } else {
-                // The scan stops at the first valid image that does not beat the best so far, so
-                // later images are never compared and list order decides the pick. Images with a
-                // non-positive side are skipped without ending the scan.
-                break;
             }
         }
         return resultedImage;

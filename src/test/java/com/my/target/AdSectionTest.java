@@ -21,6 +21,7 @@ public class AdSectionTest {
         root.addEvent(Stat.newStat("show", "https://s"));
 
         assertEquals(Arrays.asList(child, child), root.getChildren());
+        assertSame(root, child.getParent());
         assertEquals("https://c", root.getEventsByType("click").get(0).getUrl());
         assertEquals(1, root.getEventsByType("show").size());
 

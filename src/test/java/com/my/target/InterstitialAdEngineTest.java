@@ -81,8 +81,8 @@ public class InterstitialAdEngineTest {
         String exact = TestImages.write("exact");
         String large = TestImages.write("large");
         JSONObject banner = new JSONObject().put("type", "fullscreen")
-                .put("portrait", new JSONArray().put(image(small, 160, 235)).put(image(exact, 320, 470))
-                        .put(image(large, 640, 940)))
+                .put("portrait", new JSONArray().put(image(small, 160, 235)).put(image(TestImages.missing(), 80, 118))
+                        .put(image(exact, 320, 470)).put(image(large, 640, 940)))
                 .put("landscape", new JSONArray().put(image(TestImages.missing(), 470, 320)));
 
         InterstitialAdResult result = InterstitialAdEngine.create(tracker)

@@ -1,14 +1,19 @@
 package com.nortano.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Process;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.appodeal.ads.Appodeal;
 import com.nortano.game.AppTestSupport;
 import com.nortano.game.R;
 import com.nortano.game.activity.MainActivity;
@@ -31,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GameFragment fragment;
 
@@ -47,7 +55,7 @@ public class GameFragmentTest {
         AppTestSupport.resetApp();
     }
 
-    /** A2: the grid shows the server's games as stored, the recent row each game once, the no-ads icon. */
+    /** A2: the grid shows the server's games as stored, the recent row each game once, the no-ads icon; a rotation keeps the screen. */
     @Test
     public void mainScreenShowsServerGamesRecentRowAndNoAdsIcon() throws Exception {
         saveRecent(1);
@@ -68,6 +76,13 @@ public class GameFragmentTest {
         assertEquals(stored, gridIds());
         assertEquals(2, fragment.recentGameAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_main_fragment_recent).getVisibility());
+
+        AppTestSupport.idleUntil(() -> Appodeal.isInitialized(3));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** A3: a tapped game is saved as recent and PlayActivity opens with it. */
@@ -89,7 +104,8 @@ public class GameFragmentTest {
     }
 
     private void startMainScreen() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (GameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_game_main);
         AppTestSupport.idleUntil(() -> fragment.gameListAdapter.getItemCount() > 0);
     }

@@ -48,6 +48,8 @@ public class DeviceParamsTest {
         assertEquals("32400", params.get("_cid"));
         assertEquals("35", params.get("_aos"));
         assertEquals("NoCarrier", params.get("_cari"));
+        assertEquals("1", params.get("_pvc"));
+        assertEquals("1.0.0", params.get("_pvn"));
         assertEquals(params.get("_oid"), DeviceParams.getInstance().buildParams(app).get("_oid"));
         assertEquals(25, params.size());
     }
