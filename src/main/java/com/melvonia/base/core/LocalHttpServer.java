@@ -1,5 +1,6 @@
 package com.melvonia.base.core;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -147,7 +148,7 @@ public class LocalHttpServer extends NanoHTTPD {
     }
 
     private Response htmlResponse(String uri) {
-        String content = "" + uri;
+        String content = "" + TextUtils.htmlEncode(uri);
         String html = "<!DOCTYPE html><html><body>" + content + "</body></html>\n";
         return newFixedLengthResponse(html);
     }

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
                 || Appodeal.isInitialized(128)
                 || Appodeal.isInitialized(4)
                 || Appodeal.isInitialized(64);
-        canTerminate = canTerminate && !FrivApplication.keepAlive;
+        canTerminate = canTerminate && !FrivApplication.keepAlive && !isChangingConfigurations();
         Log.i("xxxx", "onDestroy() " + this.getClass().getSimpleName() + ", canKill:" + canTerminate);
         if (canTerminate) {
             Process.killProcess(Process.myPid());

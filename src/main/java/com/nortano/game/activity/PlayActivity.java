@@ -255,7 +255,7 @@ public class PlayActivity extends AppCompatActivity {
     private void applyFullscreen() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -585,7 +585,8 @@ public class PlayActivity extends AppCompatActivity {
                         || playViewModel.stateLive == null) return;
 
                 if (state == PlayViewModel.STATE_RANDOM) {
-                    GameBean radomGame = recommendAdapter.pickRandomGame(game);
+                    // The adapter is made when the first recommendations arrive.
+                    GameBean radomGame = recommendAdapter == null ? null : recommendAdapter.pickRandomGame(game);
                     if (radomGame != null) {
                         playViewModel.gameField.set(radomGame);
                         playViewModel.stateLive.postValue(PlayViewModel.STATE_RANDOM_PICKED);
@@ -735,9 +736,9 @@ public class PlayActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
+        // The task stays, so onStart posts it again while the page is not loaded.
         if (delayedLoadTask != null) {
             HandlerUtils.removeCallbacks(delayedLoadTask);
-            delayedLoadTask = null;
         }
     }
 

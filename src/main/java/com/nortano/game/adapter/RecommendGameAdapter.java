@@ -85,19 +85,17 @@ public class RecommendGameAdapter extends RecyclerView.Adapter {
 
     public GameBean pickRandomGame(GameBean except) {
         if (this.games != null && this.games.size() > 1) {
-            // pick is in 0..size-2. Example: size 5 gives 0..3.
-            int pick = new Random().nextInt(this.games.size() - 1);
             // If except is absent or null, cmp is -1 and never equals pick.
             int cmp = except == null ? -1 : indexOfGameId(except.id);
+            // pick is in 0..size-1 without except, else in 0..size-2. Example: size 5 gives 0..3.
+            int pick = new Random().nextInt(cmp < 0 ? this.games.size() : this.games.size() - 1);
 
-            // On a clash the neighbour is used. Example: except at index 2 and pick 2 returns
-            // index 1. At index 0 it returns index 1.
+            // On a clash the last game stands in for except, so each other game is as likely.
+            // Example: size 5, except at index 2 and pick 2 returns index 4.
             if (pick != cmp) {
                 return this.games.get(pick);
-            } else if (cmp > 0) {
-                return this.games.get(cmp - 1);
             } else {
-                return this.games.get(cmp + 1);
+                return this.games.get(this.games.size() - 1);
             }
         } else {
             // A null list or one with fewer than two games yields null.

@@ -141,14 +141,14 @@ public class GameDataManager {
                     @Override
                     public ObservableSource<MoreGamesBean> apply(MoreGamesBean moreGamesBean) throws Exception {
                         // Loads the whole games table; the page number does not filter the query.
-                        // With rows, page 2 becomes page 3 with max 4, so another page still looks
-                        // available; an empty table sets max to the current page, marking the end.
+                        // With rows, page 2 becomes page 3 with max 3, as the whole table is in; an
+                        // empty table sets max to the current page, marking the end.
                         List<GameBean> gameBeanList = database.gameDao()
                                 .getGames();
                         if (gameBeanList.size() != 0) {
                             moreGamesBean.setGames(gameBeanList);
                             moreGamesBean.setPage(moreGamesBean.getPage() + 1);
-                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPage() + 1);
+                            moreGamesBean.setMaxPageNumber(moreGamesBean.getPage());
                         }else{
                             //max pageNumber
                             moreGamesBean.setMaxPageNumber(moreGamesBean.getPage());

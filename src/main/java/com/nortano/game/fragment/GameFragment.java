@@ -125,9 +125,16 @@ public class GameFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("offline_show", offlineMode);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
+        gameViewModel.refreshFlag.removeObservers(this);
         gameViewModel.navigateBackFlag.removeObservers(this);
         gameViewModel.recentGames.removeObservers(this);
         gameViewModel.moreGames.removeObservers(this);

@@ -20,6 +20,8 @@ import com.nortano.game.prefs.AppPrefs;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -114,9 +116,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else if (messageType.equals("new_game")) {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             Intent intent = new Intent(this, FrivGameNotificationReceiver.class);
+            // The game is in params, another nested JSON string. Its pairs go with the action as
+            // remoteData, in the Map.toString form the receiver parses, so a tap plays that game.
+            String actionStr = new JSONObject(remoteMessage.getData()).getString("action");
+            JSONObject params = new JSONObject(new JSONObject(actionStr).optString("params", "{}"));
+            Map<String, String> game = new HashMap<>();
+            game.put("action", messageType);
+            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                game.put(key, params.getString(key));
+            }
+            intent.putExtra("remoteData", game.toString());
             // Id 1 belongs to new_game. new_task and all other messages share id 2, so each one
-            // replaces the previous one still shown.
-            showNotification(intent, 1, notification.getBody());
+            // replaces the previous one still shown. A data-only message has no notification part.
+            showNotification(intent, 1, notification == null ? null : notification.getBody());
         } else if (messageType.equals("new_task")) {
             Intent intent = new Intent(this, FrivGameNotificationReceiver.class);
             intent.putExtra("notification_action", "new_task");
@@ -132,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            showNotification(intent, 2, notification.getBody());
+            showNotification(intent, 2, notification == null ? null : notification.getBody());
         } else {
             Intent intent = new Intent(this, FrivGameNotificationReceiver.class);
             // The receiver parses this Map.toString form back into pairs, so keys and values must

@@ -66,6 +66,7 @@ public class LocalHttpServerTest {
             String outside = get(url + "/../secret.txt");
             assertFalse(outside.contains("outside file"));
             assertTrue(outside.contains("/../secret.txt"));
+            assertTrue(get(url + "/tom&jerry.html").contains("/tom&amp;jerry.html"));
         } finally {
             server.stop();
         }

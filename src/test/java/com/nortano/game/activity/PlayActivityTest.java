@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,24 @@ public class PlayActivityTest {
         }
         adapter.setGames(new ArrayList<>(Arrays.asList(bean(1))));
         assertNull(adapter.pickRandomGame(bean(1)));
+    }
+
+    /** A5: random asked for before any recommendation has arrived picks nothing, and the game plays on. */
+    @Test
+    public void randomBeforeTheRecommendationsArrivePicksNothing() {
+        GameBean game = bean(1);
+        game.setLp("portrait");
+        game.setUrl("https://games.example/play/block-stack/");
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(app, PlayActivity.class).putExtra(DataKeys.gameIdKey, game)).create();
+        activity = controller.get();
+        // The random button's value; the screen's observer gets it once started, before any load.
+        ViewModelProviders.of(activity).get(PlayViewModel.class).stateLive.setValue(PlayViewModel.STATE_RANDOM);
+
+        controller.start().resume();
+
+        assertEquals(PlayViewModel.STATE_RANDOM, (int) ViewModelProviders.of(activity).get(PlayViewModel.class).stateLive.getValue());
+        assertFalse(activity.isFinishing());
     }
 
     /** A6: a load error without network shows the no-internet view; retry goes home in offline mode. */

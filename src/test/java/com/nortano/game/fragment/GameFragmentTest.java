@@ -28,7 +28,10 @@ import com.nortano.game.databinding.ItemGameListBinding;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +58,7 @@ public class GameFragmentTest {
         AppTestSupport.resetApp();
     }
 
-    /** A2: the grid shows the server's games as stored, the recent row each game once, the no-ads icon; a rotation keeps the screen. */
+    /** A2: the grid shows the server's games as stored, the recent row each game once, the no-ads icon; a rotation keeps the screen, a locale change recreates it. */
     @Test
     public void mainScreenShowsServerGamesRecentRowAndNoAdsIcon() throws Exception {
         saveRecent(1);
@@ -83,6 +86,10 @@ public class GameFragmentTest {
         controller.configurationChange(landscape);
         assertSame(activity, controller.get());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        Configuration french = new Configuration(landscape);
+        french.setLocale(Locale.FRENCH);
+        controller.configurationChange(french);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** A3: a tapped game is saved as recent and PlayActivity opens with it. */
@@ -101,6 +108,14 @@ public class GameFragmentTest {
         AppTestSupport.idleUntil(() -> fragment.recentGameAdapter.getItemCount() == 1);
         List<RecentGameBean> recent = GameDataManager.getInstance().getRecentGames(0).subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals(tapped.getId(), recent.get(0).getId());
+    }
+
+    /** Two recent entries made from one game are equal, and a hash set holds them once. */
+    @Test
+    public void recentEntriesOfOneGameAreOneInAHashSet() {
+        GameBean game = new GameBean();
+        game.setId(1);
+        assertEquals(1, new HashSet<>(Arrays.asList(RecentGameBean.fromGameBean(game), RecentGameBean.fromGameBean(game))).size());
     }
 
     private void startMainScreen() throws Exception {

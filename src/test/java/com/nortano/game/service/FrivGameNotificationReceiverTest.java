@@ -57,6 +57,15 @@ public class FrivGameNotificationReceiverTest {
         assertEquals(3, game.getId());
         assertEquals("Game 3", game.getName());
         assertEquals("notification", started.getStringExtra("fromWhere"));
+
+        // A data-only new_game message carries its game in params.
+        service.onMessageReceived(MyFirebaseMessagingServiceTest.message(null,
+                "action", "{\"action\":\"new_game\",\"params\":{\"id\":4,\"name\":\"Game 4\"}}"));
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        game = (GameBean) shadowApp.getNextStartedActivity().getSerializableExtra(DataKeys.gameIdKey);
+        assertEquals(4, game.getId());
+        assertEquals("Game 4", game.getName());
     }
 
     @Test

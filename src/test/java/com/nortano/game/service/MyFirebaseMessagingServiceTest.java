@@ -75,7 +75,7 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(remoteData, remoteData.contains("action=new_game") && remoteData.contains("id=3"));
         assertEquals(FrivGameNotificationReceiver.class.getName(),
                 clickIntent(other).getComponent().getClassName());
-        assertNull(clickIntent(newGame).getStringExtra("remoteData"));
+        assertEquals("{action=new_game}", clickIntent(newGame).getStringExtra("remoteData"));
         assertEquals(2, notifications.size());
     }
 }

@@ -1,5 +1,7 @@
 package com.nortano.game.data.bean;
 
+import com.nortano.game.data.converter.ScoreRangeConverter;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -146,7 +148,8 @@ public class GameBean implements Serializable {
      * Equal means the same class and every listed field matching. Checks stop at the first
      * mismatch. Category ids, icon, name, lp, url and description are compared with equals on this
      * bean, so here they must be non-null or a NullPointerException is thrown; on the other bean a
-     * null just means unequal. Top scores are compared with !=, so a NaN score never matches.
+     * null just means unequal. Score range lists match by their values. Top scores are compared
+     * with !=, so a NaN score never matches.
      */
     @Override
     public boolean equals(Object object) {
@@ -170,7 +173,8 @@ public class GameBean implements Serializable {
                 returnVal = false;
             } else if (!this.getLp().equals(other.getLp())) {
                 returnVal = false;
-            } else if (this.getScoreRangeList() != other.getScoreRangeList()) {
+            } else if (!ScoreRangeConverter.serializeScoreRanges(this.getScoreRangeList())
+                    .equals(ScoreRangeConverter.serializeScoreRanges(other.getScoreRangeList()))) {
                 returnVal = false;
             } else if (this.getTopScore() != other.getTopScore()) {
                 returnVal = false;
@@ -188,5 +192,13 @@ public class GameBean implements Serializable {
         }
 
         return returnVal;
+    }
+
+    /**
+     * Equal beans share their id.
+     */
+    @Override
+    public int hashCode() {
+        return getId();
     }
 }

@@ -3,6 +3,7 @@ package com.nortano.game.data.bean;
 import com.nortano.game.prefs.AppPrefs;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Fields are public. Equality uses only id and lastOpenTime.
@@ -67,6 +68,11 @@ public class OfflineModeGameBean implements Serializable {
         }
 
         return returnVal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getId(), getLastOpenTime());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nortano.game.data.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Carries all GameBean fields plus table_id, userId and lastOpenTime, which
@@ -155,6 +156,11 @@ public class RecentGameBean implements Serializable {
         }
 
         return returnVal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getId(), getLastOpenTime());
     }
 
     /**

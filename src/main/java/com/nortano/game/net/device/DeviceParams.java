@@ -28,7 +28,7 @@ import java.util.TreeMap;
  */
 public class DeviceParams {
 
-  private static DeviceParams instance;
+  private static volatile DeviceParams instance;
   private static final Uri ATTRIBUTION_ID_URI =
       Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider");
 
@@ -205,7 +205,7 @@ public class DeviceParams {
     String locale;
     try {
       Locale l = context.getResources().getConfiguration().locale;
-      locale = Locale.getDefault().toString();
+      locale = l.toString();
     } catch (Throwable t) {
       locale = "";
     }

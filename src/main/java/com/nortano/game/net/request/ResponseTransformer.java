@@ -31,7 +31,10 @@ public class ResponseTransformer {
                 if (response == null) {
                     return Observable.error(new NetworkConnectionException());
                 }
-                if (response.body().getCode() == 0) {
+                // A reply outside 2xx carries its envelope in the error body.
+                final BaseResponse<T> body = response.isSuccessful() ? response.body()
+                        : gson.fromJson(response.errorBody().string(), BaseResponse.class);
+                if (body.getCode() == 0) {
                     final Map<String, List<String>> headers = response.headers().toMultimap();
                     final String userId = headers.get("User-Id").get(0);
                     final String token =  headers.get("User-Token").get(0);
@@ -43,18 +46,18 @@ public class ResponseTransformer {
 
                     // Round-trips the data through JSON so this Gson, with its date pattern,
                     // builds an instance of clazz.
-                    final String json = gson.toJson(response.body().getData());
+                    final String json = gson.toJson(body.getData());
                     final T t = gson.fromJson(json, clazz);
                     return Observable.just(t);
                 } else {
                     // Code 499 wipes the stored credentials and all prefs, then still emits the
                     // error.
-                    if (response.body().getCode() == 499) {
+                    if (body.getCode() == 499) {
                         AppPrefs.setUserId("");
                         AppPrefs.setUserToken("");
                         AppPrefs.clear();
                     }
-                    return Observable.error(new ResponseException(response.body()));
+                    return Observable.error(new ResponseException(body));
                 }
             }
         });

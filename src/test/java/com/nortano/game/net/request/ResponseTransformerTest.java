@@ -14,11 +14,16 @@ import com.nortano.game.prefs.AppPrefs;
 
 import io.reactivex.Observable;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseTransformerTest {
@@ -88,5 +93,13 @@ public class ResponseTransformerTest {
         assertEquals("", AppPrefs.getUserId());
         assertEquals("", AppPrefs.getUserToken());
         assertFalse(AppPrefs.isAdDisabled());
+
+        // The same reply under an HTTP error status carries its envelope in the error body.
+        AppPrefs.setUserId("7");
+        e = error(ResponseTransformer.transform(Observable.just(Response.<BaseResponse<Object>>error(499,
+                ResponseBody.create(MediaType.parse("application/json"), "{\"code\":499,\"message\":\"invalid user token\"}"))),
+                Object.class));
+        assertEquals("invalid user token", e.getMessage());
+        assertEquals("", AppPrefs.getUserId());
     }
 }
