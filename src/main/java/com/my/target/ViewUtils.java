@@ -234,6 +234,7 @@ public class ViewUtils {
             }
         } else {
             Logger.log("Unknown screen orientation. Defaulting to portrait.");
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         return orientation;
     }

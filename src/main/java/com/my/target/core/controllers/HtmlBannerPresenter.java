@@ -163,7 +163,7 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
                     newAds = null;
                 }
                 notifyAdStop(((AdStartEvent) adEvent).getUrls());
-                if (ads != null) {
+                if (ads != null && !ads.isEmpty()) {
                     // The first banner's ID is sent with error reports.
                     slotId = ads.get(0).getId();
                 }
@@ -243,7 +243,7 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
 
     @Override
     public void onBannerClick(@NonNull String bannerId) {
-        notifyAdClick(bannerId, slotId);
+        notifyAdClick(bannerId, null);
     }
 
     /**

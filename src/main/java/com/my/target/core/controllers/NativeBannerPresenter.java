@@ -67,11 +67,10 @@ public final class NativeBannerPresenter implements NativeBannerController {
     @Nullable
     private StandardAdSection nextBanner;
     /**
-     * Static, so it is shared by all presenters; it is created only by onLoad for a rotating slot,
-     * so every use checks for null.
+     * Created only by onLoad for a rotating slot, so every use checks for null.
      */
     @Nullable
-    private static Handler handler;
+    private Handler handler;
     /**
      * startTime, slideDuration and remainingTime track the time budget of the whole section;
      * displayTime, remainingTime and lastSwitchTime are in milliseconds, while the timeouts are in

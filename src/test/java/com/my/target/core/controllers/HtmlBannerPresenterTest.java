@@ -77,4 +77,36 @@ public class HtmlBannerPresenterTest {
 
         assertEquals("[ready, shown b2, click b2 https://go, error JS error, noAd]", listener.calls.toString());
     }
+
+    private static HtmlBannerPresenter load(StandardAdSection section, RecordingListener listener) {
+        HtmlBannerPresenter presenter = HtmlBannerPresenter.create("slot7", RuntimeEnvironment.getApplication());
+        presenter.setListener(listener);
+        presenter.onLoad(section);
+        return presenter;
+    }
+
+    @Test
+    public void bannerClickFromTheWebViewCarriesNoUrl() throws Exception {
+        RecordingListener listener = new RecordingListener();
+        HtmlBannerPresenter presenter = load(section("b1"), listener);
+        post(shadowOf((BannerWebView) presenter.getView().getChildAt(0)), "{\"event\":\"onAdStart\",\"bannerIds\":[]}");
+
+        presenter.onBannerClick("b1");
+
+        assertEquals("[click b1]", listener.calls.toString());
+    }
+
+    @Test
+    public void adStartOfAnEmptySectionKeepsEventsFlowing() throws Exception {
+        StandardAdSection empty = StandardAdSection.create();
+        empty.setHtml("<div id='ad'></div>");
+        empty.setRawData(new JSONObject());
+        RecordingListener listener = new RecordingListener();
+        ShadowWebView webView = shadowOf((BannerWebView) load(empty, listener).getView().getChildAt(0));
+
+        post(webView, "{\"event\":\"onAdStart\",\"bannerIds\":[]}");
+        post(webView, "{\"event\":\"onRequestNewAds\"}");
+
+        assertEquals("[noAd]", listener.calls.toString());
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -26,9 +27,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NativeBannerPresenterTest {
-    @Test
-    public void slidesRotateAndReportClicks() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private static StandardAdSection section() {
         StandardAdSection section = StandardAdSection.create();
         for (String id : new String[]{"first", "second"}) {
             StandardBanner banner = StandardBanner.newBanner();
@@ -37,6 +36,13 @@ public class NativeBannerPresenterTest {
             banner.setTimeout(2);
             section.addBanner(banner);
         }
+        return section;
+    }
+
+    @Test
+    public void slidesRotateAndReportClicks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandardAdSection section = section();
         NativeBannerPresenter presenter = NativeBannerPresenter.create("standard_320x50", activity);
         RecordingListener listener = new RecordingListener();
         presenter.setListener(listener);
@@ -58,5 +64,19 @@ public class NativeBannerPresenterTest {
         ((SingleBannerView) slides.getChildAt(1)).getCtaButton().performClick();
 
         assertEquals("[shown first, shown second, click second]", listener.calls.toString());
+    }
+
+    @Test
+    public void destroyCancelsItsSwitchAfterAnotherPresenterLoaded() {
+        NativeBannerPresenter first = NativeBannerPresenter.create("standard_320x50", RuntimeEnvironment.getApplication());
+        first.onLoad(section());
+        NativeBannerPresenter second = NativeBannerPresenter.create("standard_320x50", RuntimeEnvironment.getApplication());
+        second.onLoad(section());
+
+        first.destroy();
+        second.destroy();
+
+        // Neither presenter has a switch left to run.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
