@@ -112,6 +112,8 @@ public class UnityRewardVideoAdapter extends RewardVideoAdapter {
             // running does not initialize a second time.
             initialized = true;
             UnityAds.initialize(activity, affInfo.appId, listener);
+        } else if (this.callback != null) {
+            this.callback.onError(affInfo.getKey(), "UnityRewardVideoAdapter placement not ready");
         }
     }
 
@@ -119,6 +121,9 @@ public class UnityRewardVideoAdapter extends RewardVideoAdapter {
         @Override
         public void onUnityAdsReady(String placementId) {
             LogHelper.logDebug("UnityRewardVideoAdapter onUnityAdsReady: " + placementId);
+            if (!placementId.equals(affInfo.placementId)) {
+                return;
+            }
 
             UnityRewardVideoAdapter.super.onLoadSucceeded();
             if (callback != null) {

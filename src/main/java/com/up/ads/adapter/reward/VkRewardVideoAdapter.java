@@ -82,6 +82,7 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
         }
         com.my.target.common.c.a(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
 
+        destroy();
         ad = new com.my.target.ads.a_2(slotId, context);
         ad.a(listener);
 

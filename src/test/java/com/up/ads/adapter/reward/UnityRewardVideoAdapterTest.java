@@ -35,6 +35,10 @@ public class UnityRewardVideoAdapterTest {
         adapter.setAdListener(recorder);
         adapter.load(recorder);
         assertTrue(adapter.loading);
+        // Another instance that loads while the SDK initializes is answered at once: not ready yet.
+        UnityRewardVideoAdapter other = UnityRewardVideoAdapter.newInstance(activity);
+        other.affInfo = new AffInfo("unity", "1234567", "video");
+        other.load(recorder);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adapter.isReady());
         assertFalse(adapter.loading);
@@ -43,7 +47,8 @@ public class UnityRewardVideoAdapterTest {
         adapter.load(recorder);
         adapter.show();
         VkRewardVideoAdapterTest.clickAndClose();
-        assertEquals(List.of("loaded unity_video", "loaded unity_rewardedVideo", "loaded unity_rewardedVideo",
+        assertEquals(List.of("error unity_video: UnityRewardVideoAdapter placement not ready",
+                "loaded unity_rewardedVideo", "loaded unity_rewardedVideo",
                 "opened", "clicked", "closed"), recorder.events);
     }
 }
