@@ -205,14 +205,8 @@ public class GameFragment extends Fragment {
         gameViewModel.moreGames.observe(this, new Observer<MoreGamesBean>() {
             @Override
             public void onChanged(@Nullable MoreGamesBean moreGamesBean) {
-                if (moreGamesBean != null) {
-                    int oldSize = 0;
-                    if (moreGamesBean.getGames() != null) {
-                        oldSize = moreGamesBean.getGames().size();
-                    }
-                    if (gameListAdapter.getItemCount() != oldSize) {
-                        gameListAdapter.replaceBeans(moreGamesBean.getGames());
-                    }
+                if (moreGamesBean != null && moreGamesBean.getGames() != null) {
+                    gameListAdapter.replaceBeans(moreGamesBean.getGames());
                 }
             }
         });

@@ -43,7 +43,9 @@ public class VkBannerAdapter extends BannerAdapter {
         }
         com.my.target.common.c.a(AccessPrivacyInfoManager.isPrivacyInfoAccepted(UPAdsSdk.getContext()));
 
-        // Only RECTANGLE and BANNER create a view here. A new view is made on every load.
+        // Only RECTANGLE and BANNER create a view here. The previous view is destroyed and a new
+        // one is made on every load.
+        destroy();
         if (adType == AdType.RECTANGLE) {
             bannerView = new MyTargetView(UPAdsSdk.getContext());
             bannerView.a(slotId, 1);

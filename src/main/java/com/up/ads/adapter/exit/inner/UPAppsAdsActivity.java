@@ -29,6 +29,7 @@ public class UPAppsAdsActivity extends Activity {
 
     TextView titleView;
     ImageView closeButton;
+    ProgressDialog progressDialog;
 
     /**
      * Bound under the name "activity". It declares no methods, so page scripts get nothing
@@ -50,7 +51,7 @@ public class UPAppsAdsActivity extends Activity {
             // Resource ids are resolved by name at runtime instead of through R constants.
             setContentView(Helper.getResId(this, "layout", "ad_activity_apps_ads"));
 
-            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
             WebView webView = (WebView) findViewById(Helper.getResId(this, "id", "ad_apps_ads_webview"));
             closeButton = (ImageView) findViewById(Helper.getResId(this, "id", "ad_apps_ads_close"));
             titleView = (TextView) findViewById(Helper.getResId(this, "id", "ad_apps_ads_title"));
@@ -117,6 +118,14 @@ public class UPAppsAdsActivity extends Activity {
             TrackingHelper.build().error("UPAppsAdsActivity onCreate: " + th.getMessage());
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
