@@ -1,4 +1,4 @@
-// Stand-in for the GameAnalytics SDK's entry point (shortened name b_2), which no registry serves.
+// Stand-in for the GameAnalytics SDK's entry point, which no registry serves.
 // Written from its callers (MainActivity: build and init; AnalyticsTracker: design events): it logs
 // what it is given under the tag "GameAnalytics" and opens no connection.
 package com.gameanalytics.sdk;
@@ -6,18 +6,18 @@ package com.gameanalytics.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-public class b_2 {
+public class GameAnalytics {
     private static final String TAG = "GameAnalytics";
 
-    public static void a(String build) {
+    public static void configureBuild(String build) {
         Log.i(TAG, "build " + build);
     }
 
-    public static void a(Activity activity, String gameKey, String secretKey) {
+    public static void initializeWithGameKey(Activity activity, String gameKey, String secretKey) {
         Log.i(TAG, "init " + activity.getClass().getSimpleName() + " key=" + gameKey);
     }
 
-    public static void g(String event) {
+    public static void addDesignEvent(String event) {
         Log.i(TAG, "design event " + event);
     }
 }

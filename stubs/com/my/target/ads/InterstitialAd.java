@@ -8,46 +8,46 @@ import android.os.Looper;
 import android.widget.TextView;
 
 /**
- * Stand-in for myTarget's fullscreen ad, under the shortened names its callers use. No network: a
+ * Stand-in for myTarget's fullscreen ad. No network: a
  * slot id above 0 has an ad, any other slot answers "no ad"; answers come on the main thread.
  * Shown, the ad is a full-screen dialog over the context's activity: a tap is a click, closing
  * it dismisses the ad.
  */
-public class a_2 {
+public class InterstitialAd {
 
     /** Listener of the fullscreen ad. */
-    public interface a_3 {
-        void onLoad(a_2 ad);
+    public interface InterstitialAdListener {
+        void onLoad(InterstitialAd ad);
 
-        void onNoAd(String reason, a_2 ad);
+        void onNoAd(String reason, InterstitialAd ad);
 
-        void onClick(a_2 ad);
+        void onClick(InterstitialAd ad);
 
-        void onDisplay(a_2 ad);
+        void onDisplay(InterstitialAd ad);
 
-        void onDismiss(a_2 ad);
+        void onDismiss(InterstitialAd ad);
 
-        void onVideoCompleted(a_2 ad);
+        void onVideoCompleted(InterstitialAd ad);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int slotId;
     private final Context context;
-    private a_3 listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
     private Dialog dialog;
 
-    public a_2(int slotId, Context context) {
+    public InterstitialAd(int slotId, Context context) {
         this.slotId = slotId;
         this.context = context;
     }
 
-    public void a(a_3 listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the slot's ad. */
-    public void c() {
+    public void load() {
         handler.post(() -> {
             loaded = slotId > 0;
             if (loaded) {
@@ -59,7 +59,7 @@ public class a_2 {
     }
 
     /** Shows the loaded ad, once. */
-    public void d() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -81,7 +81,7 @@ public class a_2 {
     }
 
     /** Destroys the ad: no callback follows. */
-    public void e() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         listener = null;
         if (dialog != null) {

@@ -7,14 +7,14 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for myTarget's banner view, under the shortened names its callers use. No network: a
+ * Stand-in for myTarget's banner view. No network: a
  * slot id above 0 has an ad, any other slot answers "no ad"; answers come on the main thread.
  * A shown ad is a solid placeholder that reports clicks.
  */
 public class MyTargetView extends View {
 
     /** Listener of the banner. */
-    public interface a_2 {
+    public interface MyTargetViewListener {
         void onLoad(MyTargetView view);
 
         void onNoAd(String reason, MyTargetView view);
@@ -26,24 +26,24 @@ public class MyTargetView extends View {
     private int slotId;
     /** 0: a 320x50 banner, 1: a 300x250 rectangle. */
     private int size;
-    private a_2 listener;
+    private MyTargetViewListener listener;
 
     public MyTargetView(Context context) {
         super(context);
     }
 
     /** Sets the slot and the size. */
-    public void a(int slotId, int size) {
+    public void init(int slotId, int size) {
         this.slotId = slotId;
         this.size = size;
     }
 
-    public void setListener(a_2 listener) {
+    public void setListener(MyTargetViewListener listener) {
         this.listener = listener;
     }
 
     /** Loads the slot's ad. */
-    public void a() {
+    public void load() {
         handler.post(() -> {
             if (slotId > 0) {
                 listener.onLoad(this);
@@ -54,13 +54,13 @@ public class MyTargetView extends View {
     }
 
     /** Starts showing the loaded ad. */
-    public void b() {
+    public void start() {
         setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
         setOnClickListener(v -> listener.onClick(this));
     }
 
     /** Destroys the view: no callback follows. */
-    public void c() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         setOnClickListener(null);
         listener = null;

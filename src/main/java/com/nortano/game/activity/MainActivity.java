@@ -16,7 +16,7 @@ import com.nortano.game.FrivApplication;
 import com.nortano.game.R;
 import com.nortano.game.analysis.AnalyticsTracker;
 import com.nortano.game.data.viewmodel.MainViewModel;
-import com.gameanalytics.sdk.b_2;
+import com.gameanalytics.sdk.GameAnalytics;
 import com.melvonia.base.utils.HandlerUtils;
 import com.melvonia.base.utils.StatusBarUtils;
 
@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
 
         // These calls run on every onCreate, including recreation. Key and secret come from string
         // resources.
-        b_2.a("android 1.0.0");
-        b_2.a(this,
+        GameAnalytics.configureBuild("android 1.0.0");
+        GameAnalytics.initializeWithGameKey(this,
                 this.getResources().getString(R.string.game_analytics_key),
                 this.getResources().getString(R.string.game_analytics_secret));
 

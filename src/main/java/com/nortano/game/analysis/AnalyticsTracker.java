@@ -7,7 +7,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 import com.nortano.game.R;
 import com.nortano.game.prefs.AppPrefs;
-import com.gameanalytics.sdk.b_2;
+import com.gameanalytics.sdk.GameAnalytics;
 import com.tenjin.android.TenjinSDK;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class AnalyticsTracker {
                     sb.append(value);
                 }
             }
-            b_2.g(sb.toString());
+            GameAnalytics.addDesignEvent(sb.toString());
         }
 
         {

@@ -3,6 +3,8 @@ package com.up.ads.adapter.reward;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.my.target.ads.InterstitialAd;
+import com.my.target.common.Privacy;
 import com.up.ads.adapter.common.AdPlatform;
 import com.up.ads.check.SdkChecker;
 import com.up.ads.manager.load.LoadCallback;
@@ -15,7 +17,7 @@ import com.up.ads.tool.LogHelper;
 public class VkRewardVideoAdapter extends RewardVideoAdapter {
 
     private Context context;
-    private com.my.target.ads.a_2 ad;
+    private InterstitialAd ad;
 
     private LoadCallback callback;
     /**
@@ -35,8 +37,8 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
     @Override
     public void destroy() {
         if (ad != null) {
-            ad.a(null);
-            ad.e();
+            ad.setListener(null);
+            ad.destroy();
             ad = null;
         }
     }
@@ -56,7 +58,7 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            ad.d();
+            ad.show();
         }
     }
 
@@ -80,21 +82,21 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
             slotId = Integer.parseInt(affInfo.appId);
         } catch (Throwable th) {
         }
-        com.my.target.common.c.a(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
+        Privacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context));
 
         destroy();
-        ad = new com.my.target.ads.a_2(slotId, context);
-        ad.a(listener);
+        ad = new InterstitialAd(slotId, context);
+        ad.setListener(listener);
 
         // Cleared before the request so that isReady stays false while it is in flight.
         loaded = false;
         super.onLoadStarted();
-        ad.c();
+        ad.load();
     }
 
-    com.my.target.ads.a_2.a_3 listener = new com.my.target.ads.a_2.a_3() {
+    InterstitialAd.InterstitialAdListener listener = new InterstitialAd.InterstitialAdListener() {
         @Override
-        public void onDismiss(com.my.target.ads.a_2 ad) {
+        public void onDismiss(InterstitialAd ad) {
             loaded = false;
             if (adListener != null) {
                 adListener.onAdClosed();
@@ -102,7 +104,7 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onLoad(com.my.target.ads.a_2 ad) {
+        public void onLoad(InterstitialAd ad) {
             VkRewardVideoAdapter.super.onLoadSucceeded();
             loaded = true;
             if (callback != null) {
@@ -111,7 +113,7 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onNoAd(String reason, com.my.target.ads.a_2 ad) {
+        public void onNoAd(String reason, InterstitialAd ad) {
             loaded = false;
             if (callback != null) {
                 // The error is keyed by affInfo.getKey(), the same key that onLoad reports.
@@ -120,14 +122,14 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onClick(com.my.target.ads.a_2 ad) {
+        public void onClick(InterstitialAd ad) {
             if (adListener != null) {
                 adListener.onAdClicked();
             }
         }
 
         @Override
-        public void onDisplay(com.my.target.ads.a_2 ad) {
+        public void onDisplay(InterstitialAd ad) {
             loaded = false;
             if (adListener != null) {
                 adListener.onAdOpened();
@@ -135,7 +137,7 @@ public class VkRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onVideoCompleted(com.my.target.ads.a_2 ad) {
+        public void onVideoCompleted(InterstitialAd ad) {
 
         }
     };

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.my.target.ads.MyTargetView;
+import com.my.target.common.Privacy;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.banner.BannerLoadCallback;
 import com.up.ads.adapter.common.AdPlatform;
@@ -41,23 +42,23 @@ public class VkBannerAdapter extends BannerAdapter {
             slotId = Integer.parseInt(affInfo.appId);
         } catch (Throwable th) {
         }
-        com.my.target.common.c.a(AccessPrivacyInfoManager.isPrivacyInfoAccepted(UPAdsSdk.getContext()));
+        Privacy.setUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(UPAdsSdk.getContext()));
 
         // Only RECTANGLE and BANNER create a view here. The previous view is destroyed and a new
         // one is made on every load.
         destroy();
         if (adType == AdType.RECTANGLE) {
             bannerView = new MyTargetView(UPAdsSdk.getContext());
-            bannerView.a(slotId, 1);
+            bannerView.init(slotId, 1);
         } else if (adType == AdType.BANNER) {
             bannerView = new MyTargetView(UPAdsSdk.getContext());
-            bannerView.a(slotId, 0);
+            bannerView.init(slotId, 0);
         }
 
         bannerView.setListener(listener);
 
         super.onLoadStarted();
-        bannerView.a();
+        bannerView.load();
     }
 
     @Override
@@ -70,15 +71,15 @@ public class VkBannerAdapter extends BannerAdapter {
         // Clearing loading means no load counts as in progress after destroy.
         loading = false;
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.destroy();
             bannerView = null;
         }
     }
 
-    MyTargetView.a_2 listener = new MyTargetView.a_2() {
+    MyTargetView.MyTargetViewListener listener = new MyTargetView.MyTargetViewListener() {
         @Override
         public void onLoad(MyTargetView myTargetView) {
-            myTargetView.b();
+            myTargetView.start();
             // Success time in milliseconds since the epoch.
             loadTime = System.currentTimeMillis();
             loading = false;
