@@ -3,7 +3,6 @@ package com.appodeal.ads.native_ad;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.appodeal.ads.Appodeal;
@@ -65,7 +64,7 @@ public class MintegralNativeAdLoader extends NativeAdLoader {
             // The SDK tracks the whole ad view; the per-view registerView and unregisterView
             // overrides below do nothing.
             nativeHandler.registerView(view, campaign);
-            registerViews((ViewGroup) view);
+            registerViews(view);
         }
 
         @Override

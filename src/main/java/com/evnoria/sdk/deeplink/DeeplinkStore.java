@@ -32,9 +32,9 @@ public class DeeplinkStore {
   /**
    * Each field is set only once, so later calls keep the first application context and store.
    */
-  public void init(Context mContext) {
+  public void init(Context context) {
     if (appContext == null) {
-      appContext = mContext.getApplicationContext();
+      appContext = context.getApplicationContext();
     }
 
     if (prefStore == null) {

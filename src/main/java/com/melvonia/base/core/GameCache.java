@@ -62,7 +62,7 @@ public class GameCache {
             FileUtils.writeStream(inZipFile, destFile.getAbsolutePath(), true);
             int code = ZipUtils.unzip(destFile.getPath(), dir.getAbsolutePath());
             destFile.delete();
-            valid = code == 3;
+            valid = code == ZipUtils.SUCCESS;
             if (valid) {
                 FileUtils.writeText("", new File(dir, indexName));
             } else {

@@ -22,8 +22,7 @@ public class LocalHttpServer extends NanoHTTPD {
         if (instance == null) {
             synchronized (LocalHttpServer.class) {
                 if (instance == null) {
-                    LocalHttpServer temp = new LocalHttpServer(9527);
-                    instance = temp;
+                    instance = new LocalHttpServer(9527);
                 }
             }
         }
@@ -76,7 +75,7 @@ public class LocalHttpServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
-        String uri = session.getUri().toString();
+        String uri = session.getUri();
         Log.i("", "uri:" + uri);
         if (NanoHTTPD.Method.POST.equals(session.getMethod())) {
             HashMap<String, String> files = new HashMap<>();
@@ -148,7 +147,7 @@ public class LocalHttpServer extends NanoHTTPD {
     }
 
     private Response htmlResponse(String uri) {
-        String content = "" + TextUtils.htmlEncode(uri);
+        String content = TextUtils.htmlEncode(uri);
         String html = "<!DOCTYPE html><html><body>" + content + "</body></html>\n";
         return newFixedLengthResponse(html);
     }

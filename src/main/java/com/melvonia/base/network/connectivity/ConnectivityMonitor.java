@@ -22,8 +22,7 @@ public class ConnectivityMonitor {
         if (instance == null) {
             synchronized (ConnectivityMonitor.class) {
                 if (instance == null) {
-                    ConnectivityMonitor temp = new ConnectivityMonitor();
-                    instance = temp;
+                    instance = new ConnectivityMonitor();
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.up.ads.adapter.exit.inner;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,10 +44,9 @@ public class UPAppsAdsActivity extends Activity {
         super.onCreate(bundle);
 
         try {
-            // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. It is only requested when not already
-            // set.
-            if (getRequestedOrientation() != 1) {
-                setRequestedOrientation(1);
+            // Portrait is only requested when not already set.
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Resource ids are resolved by name at runtime instead of through R constants.
             setContentView(Helper.getResId(this, "layout", "ad_activity_apps_ads"));
@@ -87,18 +87,18 @@ public class UPAppsAdsActivity extends Activity {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    if (str.startsWith("market:")) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    if (url.startsWith("market:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(str));
+                        intent.setData(Uri.parse(url));
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
                             // strip the "market://" prefix and open the store page in the web view
-                            webView.loadUrl("https://play.google.com/store/apps/" + str.substring(9));
+                            webView.loadUrl("https://play.google.com/store/apps/" + url.substring(9));
                         }
                     } else {
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                     }
                     return true;
                 }
