@@ -33,14 +33,14 @@ public class AnalyticsTracker {
                 .build(application, "YOUR_FLURRY_API_KEY");
 
         // init evnoria
-        com.evnoria.sdk.a_2.a(
+        com.evnoria.sdk.Evnoria.init(
                 application,
                 application.getResources().getString(R.string.evnoria_dev_key),
                 application.getResources().getString(R.string.evnoria_public_key),
                 application.getResources().getString(R.string.evnoria_track_host),
                 application.getResources().getString(R.string.evnoria_channel_id));
 
-        com.evnoria.sdk.a_2.a(true);
+        com.evnoria.sdk.Evnoria.a(true);
 
         // Runs after the evnoria setup call above and before Tenjin is set up.
         initTrackHosts();
@@ -96,7 +96,7 @@ public class AnalyticsTracker {
 
 
             // evnoria
-            com.evnoria.sdk.a_2.a(event, parameter);
+            com.evnoria.sdk.Evnoria.trackEvent(event, parameter);
             // Flurry and evnoria get the same map, including time and device id. Tenjin then gets
             // the bundle's string form, not the map.
             FlurryAgent.logEvent(event, parameter);
@@ -200,12 +200,12 @@ public class AnalyticsTracker {
      * are added.
      */
     private static void initTrackHosts() {
-        com.evnoria.sdk.a_2.b(true);
+        com.evnoria.sdk.Evnoria.b(true);
 
         ArrayList<String> hosts = new ArrayList<>();
         hosts.add("http://54.214.162.62/adv-track.evnoria.io/a");
         hosts.add("http://52.74.192.245/adv-track.evnoria.io/a");
         hosts.add("http://63.33.31.245/adv-track.evnoria.io/a");
-        com.evnoria.sdk.a_2.a("adv-track.evnoria.io", hosts);
+        com.evnoria.sdk.Evnoria.setTrackHosts("adv-track.evnoria.io", hosts);
     }
 }
