@@ -109,7 +109,7 @@ public class PlayActivity extends AppCompatActivity {
     private MyWebViewClient webViewClient;
     private MyWebViewClient.OnPageEventListener webViewListener = new MyWebViewClient.OnPageEventListener() {
         @Override
-        public void onReceivedError2(WebResourceError error) {
+        public void onReceivedError(WebResourceError error) {
             if (isOfflineGame) return;
 
             if (!NetworkUtils.isNetworkAvailable(getApplicationContext()))
@@ -192,8 +192,8 @@ public class PlayActivity extends AppCompatActivity {
             }
 
             webViewClient = new MyWebViewClient(this, progressLayout, progressBar, progressValueText);
-            webViewClient.setReloading(isOfflineGame);
-            webViewClient.setPaused(isCachedGame);
+            webViewClient.setOfflineGame(isOfflineGame);
+            webViewClient.setCachedGame(isCachedGame);
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new ProgressWebChromeClient(progressBar, progressValueText));
             webViewClient.setOnEventListener(webViewListener);
@@ -428,9 +428,9 @@ public class PlayActivity extends AppCompatActivity {
         HandlerUtils.postDelayed(pendingLoadTask, delay);
     }
 
-    private void cacheGame(String gameId) {
+    private void cacheGame(String key) {
         String subPath = game.getUrl().substring("THETOKENGAME_".length());
-        String gameDir = GameCache.getGameDir(gameId);
+        String gameDir = GameCache.getGameDir(key);
         LocalHttpServer.getInstance().setRootPaths(gameDir + subPath, gameDir);
         // prepareLocalGame stopped the server; it serves the new roots once started again.
         if (LocalHttpServer.getInstance().isStopped()) {
@@ -816,7 +816,7 @@ public class PlayActivity extends AppCompatActivity {
 
     private void exitToHome() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        PlayActivity.this.finish();
+        finish();
         if (LocalHttpServer.getInstance().isStopped()) {
             LocalHttpServer.getInstance().start();
         }

@@ -23,7 +23,7 @@ import java.io.ByteArrayInputStream;
 public class MyWebViewClient extends WebViewClient {
 
     public interface OnPageEventListener {
-        void onReceivedError2(WebResourceError error);
+        void onReceivedError(WebResourceError error);
 
         void onPageReady();
     }
@@ -38,11 +38,11 @@ public class MyWebViewClient extends WebViewClient {
      * A game served by the local server: its page counts as ready when it has loaded, as it sends
      * no callOut of its own.
      */
-    private boolean reloading;
+    private boolean offlineGame;
     /**
      * A game played from the WebView's cache without network: its load errors are not reported.
      */
-    private boolean paused;
+    private boolean cachedGame;
     private boolean ready;
 
     public MyWebViewClient(Activity activity, RelativeLayout progressLayout, SeekBar progressBar, TextView progressText) {
@@ -52,12 +52,12 @@ public class MyWebViewClient extends WebViewClient {
         this.progressText = progressText;
     }
 
-    public void setReloading(boolean reloading) {
-        this.reloading = reloading;
+    public void setOfflineGame(boolean offlineGame) {
+        this.offlineGame = offlineGame;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setCachedGame(boolean cachedGame) {
+        this.cachedGame = cachedGame;
     }
 
     /**
@@ -83,7 +83,7 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (reloading) {
+        if (offlineGame) {
             onPageReady();
         }
     }
@@ -91,8 +91,8 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (listener != null && !paused && request.isForMainFrame()) {
-            listener.onReceivedError2(error);
+        if (listener != null && !cachedGame && request.isForMainFrame()) {
+            listener.onReceivedError(error);
         }
     }
 
