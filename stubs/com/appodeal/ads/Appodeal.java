@@ -18,7 +18,7 @@ import com.appodeal.ads.utils.Log;
 public class Appodeal {
     /** Ad types are bit masks; a call may name several at once. */
     public static final int INTERSTITIAL = 3;
-    private static final int BANNER_VIEW = 64;
+    public static final int BANNER_VIEW = 64;
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -3,6 +3,7 @@ package com.nortano.game.activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.app.Fragment;
@@ -30,14 +31,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        StatusBarUtils.setStatusBarColor(this, 0, null);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, null);
         this.viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         // The landing event and loading overlay run only on a fresh start, not when recreated from
         // saved state. The overlay is hidden after 1500 ms whether or not loading has finished.
         if (savedInstanceState == null) {
             AnalyticsTracker.logLanding();
             // 显示预加载图片
-            MainActivity.this.findViewById(R.id.layout_main_loading).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_main_loading).setVisibility(View.VISIBLE);
             HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -58,13 +59,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void logDeviceInfo() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int wd = metrics.widthPixels;
-        int hg = metrics.heightPixels;
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
         // Sizes are in physical pixels, plus the density in dpi.
-        Log.i("xxxx", "wd:" + wd + ",ht:" + hg + ",dpi:" + metrics.densityDpi);
+        Log.i("xxxx", "wd:" + width + ",ht:" + height + ",dpi:" + metrics.densityDpi);
 
         // 设备尺寸
-        Log.i("xxxx", "wd:" + wd + ",ht:" + hg + ",dpi:" + metrics.densityDpi);
+        Log.i("xxxx", "wd:" + width + ",ht:" + height + ",dpi:" + metrics.densityDpi);
     }
 
     @Override
@@ -103,10 +104,10 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
 
         // 是否可以结束
-        boolean canTerminate = Appodeal.isInitialized(3)
+        boolean canTerminate = Appodeal.isInitialized(Appodeal.INTERSTITIAL)
                 || Appodeal.isInitialized(128)
                 || Appodeal.isInitialized(4)
-                || Appodeal.isInitialized(64);
+                || Appodeal.isInitialized(Appodeal.BANNER_VIEW);
         canTerminate = canTerminate && !FrivApplication.keepAlive && !isChangingConfigurations();
         Log.i("xxxx", "onDestroy() " + this.getClass().getSimpleName() + ", canKill:" + canTerminate);
         if (canTerminate) {

@@ -283,7 +283,7 @@ public class GameFragment extends Fragment {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             BannerCallbacks callbacks = new BannerCallbacks() {
                 @Override
-                public void onBannerLoaded(int i, boolean b) {
+                public void onBannerLoaded(int height, boolean isPrecache) {
                     // 加载成功
                 }
 
@@ -338,7 +338,7 @@ public class GameFragment extends Fragment {
 
             Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY", 203);
             Appodeal.cache(getActivity(), 203);
-            Appodeal.show(getActivity(), 64);
+            Appodeal.show(getActivity(), Appodeal.BANNER_VIEW);
         }
     }
 
