@@ -47,8 +47,7 @@ public class OfflineModeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_offline, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_offline, container, false);
     }
 
     @Override
@@ -194,12 +193,12 @@ public class OfflineModeFragment extends Fragment {
 
     private OnGameClickListener gameClickListener = new OnGameClickListener() {
         @Override
-        public void onGameClick(int id, String className, String activityName) {
-            Log.i("xxxxx", "id " + id + ", url: " + className);
+        public void onGameClick(int id, String url, String name) {
+            Log.i("xxxxx", "id " + id + ", url: " + url);
             GameBean game = adapter.findGameById(id);
             boolean needCache = true;
-            // Class names with this prefix launch without the cache.
-            if (className.startsWith("THETOKENGAME")) {
+            // URLs with this prefix launch without the cache.
+            if (url.startsWith("THETOKENGAME")) {
                 needCache = false;
             }
             // A click on an id the adapter cannot find does nothing.
@@ -210,7 +209,7 @@ public class OfflineModeFragment extends Fragment {
     };
 
     public interface OnGameClickListener {
-        void onGameClick(int id, String className, String activityName);
+        void onGameClick(int id, String url, String name);
     }
 
     public interface OnSwitchClickListener {

@@ -36,25 +36,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Called when message is sent to the server. This is only for Upstream Messaging.
      *
-     * @param s id of the message
+     * @param msgId id of the message
      */
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
 
-        Log.d(TAG, s);
+        Log.d(TAG, msgId);
     }
 
     /**
      * Called when send upstream message is failed.
      *
-     * @param s id of the message
+     * @param msgId id of the message
      * @param e Exception occurred when sending upstream message
      */
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
-        Log.d(TAG, "string:" + s + " Exception:" + e.toString());
+    public void onSendError(String msgId, Exception e) {
+        super.onSendError(msgId, e);
+        Log.d(TAG, "string:" + msgId + " Exception:" + e.toString());
     }
 
     /**
@@ -151,8 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The receiver parses this Map.toString form back into pairs, so keys and values must
             // stay free of ",", "=" and braces.
             intent.putExtra("remoteData", remoteMessage.getData().toString());
-            Map<String, String> maps = remoteMessage.getData();
-            String msg = maps.get("message");
+            String msg = remoteMessage.getData().get("message");
             showNotification(intent, 2, msg);
         }
     }
