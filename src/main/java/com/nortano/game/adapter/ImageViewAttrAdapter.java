@@ -85,7 +85,7 @@ public class ImageViewAttrAdapter {
                 .into(view);
     }
 
-    public static enum ImageStatus {
+    public enum ImageStatus {
         IMAGE_ROUNDED,
         IMAGE_CIRCLE
     }

@@ -85,14 +85,14 @@ public class RecommendGameAdapter extends RecyclerView.Adapter {
 
     public GameBean pickRandomGame(GameBean except) {
         if (this.games != null && this.games.size() > 1) {
-            // If except is absent or null, cmp is -1 and never equals pick.
-            int cmp = except == null ? -1 : indexOfGameId(except.id);
+            // If except is absent or null, exceptIndex is -1 and never equals pick.
+            int exceptIndex = except == null ? -1 : indexOfGameId(except.id);
             // pick is in 0..size-1 without except, else in 0..size-2. Example: size 5 gives 0..3.
-            int pick = new Random().nextInt(cmp < 0 ? this.games.size() : this.games.size() - 1);
+            int pick = new Random().nextInt(exceptIndex < 0 ? this.games.size() : this.games.size() - 1);
 
             // On a clash the last game stands in for except, so each other game is as likely.
             // Example: size 5, except at index 2 and pick 2 returns index 4.
-            if (pick != cmp) {
+            if (pick != exceptIndex) {
                 return this.games.get(pick);
             } else {
                 return this.games.get(this.games.size() - 1);

@@ -6,7 +6,7 @@ public class AnalyticsConstants {
      * the event name the trackers receive. Renaming a constant without changing its string keeps
      * the old name on the wire.
      */
-    public static enum  ANALYTICS_EVENT_KEY {
+    public enum  ANALYTICS_EVENT_KEY {
         LANDING("LANDING"),
         OFFLINE_PAGE("OFFLINE_PAGE"),
 

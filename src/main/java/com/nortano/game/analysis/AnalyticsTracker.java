@@ -151,7 +151,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("game_id", "" + gameId);
 
-        HashMap parameter = new HashMap();
+        HashMap<String, String> parameter = new HashMap<>();
         parameter.put("game_id", "" + gameId);
         AnalyticsTracker.logEvent(AnalyticsConstants.ANALYTICS_EVENT_KEY.GAME_PLAY.toString(), bundle, parameter);
     }
@@ -171,7 +171,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("game_id", "" + gameId);
 
-        HashMap parameter = new HashMap();
+        HashMap<String, String> parameter = new HashMap<>();
         parameter.put("game_id", "" + gameId);
         AnalyticsTracker.logEvent(AnalyticsConstants.ANALYTICS_EVENT_KEY.SIDEBAR_NEWGAME.toString(), bundle, parameter);
     }
@@ -186,7 +186,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("score", "" + score);
 
-        HashMap parameter = new HashMap();
+        HashMap<String, String> parameter = new HashMap<>();
         parameter.put("score", "" + score);
 
         AnalyticsTracker.logEvent(AnalyticsConstants.ANALYTICS_EVENT_KEY.RATING_SCORE.toString(), bundle, parameter);

@@ -80,19 +80,19 @@ public class GameUtils {
 
 
     public static void showRateDialog(final Activity activity, final boolean globalAlert,final RateUsDialog.RateUsCallback callback) {
-        HandlerUtils.post((Runnable) () -> {
+        HandlerUtils.post(() -> {
 
             int titleBackgroundColor = Color.parseColor("#c59d23");
-            int positionBackgroundColor = Color.parseColor("#f8c017");
+            int positiveButtonColor = Color.parseColor("#f8c017");
             int grayColor = Color.parseColor("#FF2E2E2E");
 
             RateUsDialog rateUsDialog = new RateUsDialog.Builder()
-                    .setPositiveButtonColor(positionBackgroundColor)
+                    .setPositiveButtonColor(positiveButtonColor)
                     .setTitleBackgroundColor(titleBackgroundColor)
                     .setTitleTextColor(grayColor)
                     .setMessageTextColor(grayColor)
                     .setTitle(activity.getResources().getString(R.string.app_name))
-                    .setStarColor(positionBackgroundColor)
+                    .setStarColor(positiveButtonColor)
                     .setThreshold(5)
                     .setLaunchTimes(0)
                     .setInstallDays(0)
@@ -147,7 +147,7 @@ public class GameUtils {
     }
 
     private static GameBean createOfflineGame(final int id, final String name, final String url,
-                                              final String icon,final String jpg) {
+                                              final String icon,final String lp) {
         GameBean bean = new GameBean();
         /**
          * Offline url put in the game
@@ -156,7 +156,7 @@ public class GameUtils {
         bean.icon = icon;
         bean.id = id;
         bean.name = name;
-        bean.setLp(jpg);
+        bean.setLp(lp);
         return bean;
     }
 
@@ -174,19 +174,19 @@ public class GameUtils {
             final JSONArray listArray = jsonObject.optJSONArray("game_list");
             if (listArray != null) {
                 for (int i = 0; i < listArray.length(); i++) {
-                    final JSONObject temp = listArray.getJSONObject(i);
+                    final JSONObject entry = listArray.getJSONObject(i);
 
                     // Entries with del 1 are skipped. A missing del reads as 0, so the entry is
                     // kept.
-                    if (temp.optInt("del") == 1) {
+                    if (entry.optInt("del") == 1) {
                         continue;
                     }
-                    final int id = temp.getInt("id");
-                    final String name = temp.getString("name");
-                    final String url = temp.getString("url");
-                    final String icon = temp.getString("icon");
-                    final String jpg = temp.getString("lp");
-                    localList.add(createOfflineGame(id, name, url, icon,jpg));
+                    final int id = entry.getInt("id");
+                    final String name = entry.getString("name");
+                    final String url = entry.getString("url");
+                    final String icon = entry.getString("icon");
+                    final String lp = entry.getString("lp");
+                    localList.add(createOfflineGame(id, name, url, icon,lp));
                 }
             }
 
