@@ -80,7 +80,7 @@ public class GameFragmentTest {
         assertEquals(2, fragment.recentGameAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_main_fragment_recent).getVisibility());
 
-        AppTestSupport.idleUntil(() -> Appodeal.isInitialized(3));
+        AppTestSupport.idleUntil(() -> Appodeal.isInitialized(Appodeal.INTERSTITIAL));
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
