@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.viewmodel.PlayViewModel;
 
@@ -87,7 +88,7 @@ public class ActivityPlayGameBinding extends ViewDataBinding implements OnClickL
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((PlayViewModel) variable);
             return true;
         }
@@ -99,7 +100,7 @@ public class ActivityPlayGameBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

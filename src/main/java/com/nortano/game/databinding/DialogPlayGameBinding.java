@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nortano.game.BR;
 import com.nortano.game.adapter.ImageViewAttrAdapter;
 import com.nortano.game.data.viewmodel.PlayViewModel;
 
@@ -82,7 +83,7 @@ public class DialogPlayGameBinding extends ViewDataBinding implements OnClickLis
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((PlayViewModel) variable);
             return true;
         }
@@ -94,7 +95,7 @@ public class DialogPlayGameBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

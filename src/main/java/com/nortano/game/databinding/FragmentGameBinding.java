@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.viewmodel.GameViewModel;
 
@@ -124,8 +125,8 @@ public class FragmentGameBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 3 is the model. Any other id returns false so the caller knows it was not handled.
-        if (3 == variableId) {
+        // Any other id returns false so the caller knows it was not handled.
+        if (BR.model == variableId) {
             setModel((GameViewModel) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class FragmentGameBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.bean.GameBean;
 import com.nortano.game.data.viewmodel.GameViewModel;
@@ -74,11 +75,11 @@ public class ItemGameListBinding extends ViewDataBinding implements OnClickListe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 3 sets the model and id 1 the bean. Other ids return false.
-        if (3 == variableId) {
+        // Other ids return false.
+        if (BR.model == variableId) {
             setModel((GameViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.bean == variableId) {
             setBean((GameBean) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemGameListBinding extends ViewDataBinding implements OnClickListe
             // view. The click handler reads mModel at click time instead.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -106,7 +107,7 @@ public class ItemGameListBinding extends ViewDataBinding implements OnClickListe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.bean.GameBean;
 import com.nortano.game.fragment.OfflineModeFragment;
@@ -74,11 +75,11 @@ public class ItemOfflineListBinding extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 2 sets the delegate and id 1 the bean. Other ids return false.
-        if (2 == variableId) {
+        // Other ids return false.
+        if (BR.delegate == variableId) {
             setDelegate((OfflineModeFragment.OnGameClickListener) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.bean == variableId) {
             setBean((GameBean) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemOfflineListBinding extends ViewDataBinding implements OnClickLi
             // no view. The click handler reads mDelegate when the click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.delegate);
         super.requestRebind();
     }
     @Nullable
@@ -106,7 +107,7 @@ public class ItemOfflineListBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
     @Nullable

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nortano.game.BR;
 import com.nortano.game.adapter.ImageViewAttrAdapter;
 import com.nortano.game.data.bean.GameBean;
 import com.nortano.game.data.viewmodel.PlayViewModel;
@@ -64,9 +65,9 @@ public class ItemRecommendGameBinding extends ViewDataBinding implements OnClick
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.model == variableId) {
             setModel((PlayViewModel) variable);
-        } else if (1 == variableId) {
+        } else if (BR.bean == variableId) {
             setBean((GameBean) variable);
         } else {
             return false;
@@ -79,7 +80,7 @@ public class ItemRecommendGameBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -88,7 +89,7 @@ public class ItemRecommendGameBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

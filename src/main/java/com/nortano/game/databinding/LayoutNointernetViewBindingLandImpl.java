@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.nortano.game.BR;
 import com.nortano.game.data.viewmodel.NoInternetViewModel;
 
 /**
@@ -78,9 +79,8 @@ public class LayoutNointernetViewBindingLandImpl extends LayoutNointernetViewBin
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
-		// 2 is the delegate variable id. Any other id leaves the binding untouched and returns
-		// false.
-		if (2 == variableId) {
+		// Any other id leaves the binding untouched and returns false.
+		if (BR.delegate == variableId) {
 			setDelegate((NoInternetViewModel.RetryDelegate) variable);
 		}
 		else {
@@ -97,7 +97,7 @@ public class LayoutNointernetViewBindingLandImpl extends LayoutNointernetViewBin
 			// clicks read mDelegate when they happen.
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(2);
+		notifyPropertyChanged(BR.delegate);
 		super.requestRebind();
 	}
 

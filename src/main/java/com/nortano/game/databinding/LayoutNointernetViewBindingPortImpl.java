@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.nortano.game.BR;
 import com.nortano.game.data.viewmodel.NoInternetViewModel;
 
 /**
@@ -76,8 +77,8 @@ public class LayoutNointernetViewBindingPortImpl extends LayoutNointernetViewBin
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
-		// The delegate variable id is 2. Other ids return false.
-		if (2 == variableId) {
+		// Other ids return false.
+		if (BR.delegate == variableId) {
 			setDelegate((NoInternetViewModel.RetryDelegate) variable);
 		}
 		else {
@@ -93,7 +94,7 @@ public class LayoutNointernetViewBindingPortImpl extends LayoutNointernetViewBin
 			// Bit 0x1 triggers a rebind but changes no view. The click reads mDelegate directly.
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(2);
+		notifyPropertyChanged(BR.delegate);
 		super.requestRebind();
 	}
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.viewmodel.GameViewModel;
 
@@ -96,8 +97,8 @@ public class LayoutTitleBinding extends ViewDataBinding implements OnClickListen
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
-		// 3 is the model variable id. Other ids return false.
-		if (3 == variableId) {
+		// Other ids return false.
+		if (BR.model == variableId) {
 			setModel((GameViewModel) variable);
 		}
 		else {
@@ -113,7 +114,7 @@ public class LayoutTitleBinding extends ViewDataBinding implements OnClickListen
 			// observer to it.
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.model);
 		super.requestRebind();
 	}
 	@Nullable
