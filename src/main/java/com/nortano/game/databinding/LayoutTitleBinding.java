@@ -127,11 +127,11 @@ public class LayoutTitleBinding extends ViewDataBinding implements OnClickListen
 		switch (localFieldId) {
 			case 0 :
 				// The cast holds because slot 0 is only ever registered with model.showRate.
-				return onChangeModelShowRateFlag((ObservableField<Boolean>) object, fieldId);
+				return onChangeModelShowRate((ObservableField<Boolean>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeModelShowRateFlag(ObservableField<Boolean> ModelShowRateFlag, int fieldId) {
+	private boolean onChangeModelShowRate(ObservableField<Boolean> ModelShowRate, int fieldId) {
 		// Only fieldId 0, meaning the observable's value changed, marks showRate dirty. Other ids
 		// are ignored.
 		if (fieldId == 0) {
