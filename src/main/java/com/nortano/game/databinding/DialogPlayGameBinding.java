@@ -101,8 +101,8 @@ public class DialogPlayGameBinding extends ViewDataBinding implements OnClickLis
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // fieldId 0: the observed field's whole value changed. Slot n sets bit 1 << n.
-        if (fieldId == 0 && localFieldId >= 0 && localFieldId < 3) {
+        // BR._all: the observed field's whole value changed. Slot n sets bit 1 << n.
+        if (fieldId == BR._all && localFieldId >= 0 && localFieldId < 3) {
             synchronized(this) {
                 mDirtyFlags |= 1L << localFieldId;
             }

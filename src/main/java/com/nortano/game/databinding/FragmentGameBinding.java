@@ -157,9 +157,9 @@ public class FragmentGameBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelShowBannerView(ObservableField<java.lang.Boolean> ModelShowBannerView, int fieldId) {
-        // Only fieldId 0, a whole-value change of the field, marks the banner dirty. Any other id
+        // Only BR._all, a whole-value change of the field, marks the banner dirty. Any other id
         // is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

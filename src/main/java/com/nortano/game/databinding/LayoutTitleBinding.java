@@ -132,9 +132,9 @@ public class LayoutTitleBinding extends ViewDataBinding implements OnClickListen
 		return false;
 	}
 	private boolean onChangeModelShowRate(ObservableField<Boolean> ModelShowRate, int fieldId) {
-		// Only fieldId 0, meaning the observable's value changed, marks showRate dirty. Other ids
+		// Only BR._all, meaning the observable's value changed, marks showRate dirty. Other ids
 		// are ignored.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
