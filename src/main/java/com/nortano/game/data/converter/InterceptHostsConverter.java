@@ -18,11 +18,9 @@ public class InterceptHostsConverter {
             return Collections.emptyList();
         }
 
-        Type stringListType = new TypeToken<List<InterceptHostsBean>>() {}.getType();
+        Type interceptHostsListType = new TypeToken<List<InterceptHostsBean>>() {}.getType();
         Gson gson = new Gson();
-        List<InterceptHostsBean> scoreRanges = gson.fromJson(text, stringListType);
-
-        return scoreRanges;
+        return gson.fromJson(text, interceptHostsListType);
     }
 
     /**

@@ -17,11 +17,9 @@ public class ScoreRangeConverter {
             return Collections.emptyList();
         }
 
-        Type stringListType = new TypeToken<List<double[]>>() {}.getType();
+        Type scoreRangeListType = new TypeToken<List<double[]>>() {}.getType();
         Gson gson = new Gson();
-        List<double[]> scoreRanges = gson.fromJson(text, stringListType);
-
-        return scoreRanges;
+        return gson.fromJson(text, scoreRangeListType);
     }
 
     /**

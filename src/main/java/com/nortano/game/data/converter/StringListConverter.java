@@ -19,9 +19,7 @@ public class StringListConverter {
 
         Type stringListType = new TypeToken<List<String>>() {}.getType();
         Gson gson = new Gson();
-        List<String> scoreRanges = gson.fromJson(text, stringListType);
-
-        return scoreRanges;
+        return gson.fromJson(text, stringListType);
     }
 
     /**
