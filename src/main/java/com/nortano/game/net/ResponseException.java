@@ -12,7 +12,7 @@ public class ResponseException extends Exception {
    * Stays 0 unless the response supplies a code.
    */
   private int mStatusCode = 0;
-  private String mVuser;
+  private String mUserMessage;
 
   public ResponseException(BaseResponse response) {
     super(response.getMessage());
@@ -20,10 +20,10 @@ public class ResponseException extends Exception {
     Gson gson = new Gson();
     // The message goes through Gson and back; getUserMessage returns the result.
     String json= gson.toJson(response.getMessage());
-    mVuser = gson.fromJson(json, String.class);
+    mUserMessage = gson.fromJson(json, String.class);
   }
 
   public String getUserMessage() {
-    return mVuser;
+    return mUserMessage;
   }
 }
