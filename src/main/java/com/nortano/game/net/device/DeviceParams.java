@@ -112,16 +112,16 @@ public class DeviceParams {
           public void run() {
             try {
               String advertisingId = AppPrefs.getGaid();
-              Class<?> mAdClz = null;
+              Class<?> adIdClientClass = null;
               try {
-                mAdClz = Class
+                adIdClientClass = Class
                     .forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
               } catch (Throwable ignored) {
               }
               // AdIdProvider.getAdvertisingId is tried only when the Play services
               // AdvertisingIdClient class is on the classpath. getAdInfo is the fallback whenever
               // that yields nothing.
-              if (mAdClz != null) {
+              if (adIdClientClass != null) {
                 advertisingId = AdIdProvider.getAdvertisingId(context);
               }
               if (TextUtils.isEmpty(advertisingId)) {
