@@ -108,8 +108,8 @@ public class GameDataManager {
                         }
                         // One row id comes back per inserted bean; an empty input list gives an
                         // empty array and so ends in the error branch.
-                        long insertBytes[] = database.gameDao().insertGames(gameBeanList);
-                        if (insertBytes.length > 0) {
+                        long[] rowIds = database.gameDao().insertGames(gameBeanList);
+                        if (rowIds.length > 0) {
                             return Observable.just("success");
                         }
                         return Observable.error(new Throwable());
