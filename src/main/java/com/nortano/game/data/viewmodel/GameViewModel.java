@@ -99,15 +99,15 @@ public class GameViewModel extends AndroidViewModel {
                         super.onNext(moreGamesBean);
 
                         // A null game list counts as size 0.
-                        int mSize = moreGamesBean.getGames() == null ? 0 : moreGamesBean.getGames().size();
+                        int size = moreGamesBean.getGames() == null ? 0 : moreGamesBean.getGames().size();
 
                         // An empty or null list is dropped here. moreGames keeps the state from
                         // before the request, so a later call asks again from that state.
-                        if (mSize > 0) {
+                        if (size > 0) {
                             moreGames.postValue(moreGamesBean);
                         }
 
-                        Log.i("xxxxx", "get more games total:" + moreGamesBean.getTotal() + ", size:" + mSize);
+                        Log.i("xxxxx", "get more games total:" + moreGamesBean.getTotal() + ", size:" + size);
                     }
 
                     // Failures are only logged, and moreGames is left as it was.
