@@ -150,12 +150,12 @@ public class PlayViewModel extends AndroidViewModel {
         // Requests 5 recommendations for this game.
         requestRecommendGames(gameId, 5, new ResponseObserver<RecommendGameBean>() {
             @Override
-            public void onNext(RecommendGameBean baseBeanData) {
-                super.onNext(baseBeanData);
-                Log.e("xxxx", "getRecommendGame ok:" + baseBeanData);
+            public void onNext(RecommendGameBean recommendGameBean) {
+                super.onNext(recommendGameBean);
+                Log.e("xxxx", "getRecommendGame ok:" + recommendGameBean);
                 if (recommendLive != null) {
                     // The list is published exactly as received, which may be null or empty.
-                    recommendLive.postValue(baseBeanData.getGames());
+                    recommendLive.postValue(recommendGameBean.getGames());
                 }
 
             }
@@ -261,9 +261,9 @@ public class PlayViewModel extends AndroidViewModel {
      * Only a true flag clears the static dialog flags. hideDialog passes false, so it hides the
      * view and leaves the flags as they are.
      */
-    public void setDialogVisible(View view, boolean resetBeanFlag) {
+    public void setDialogVisible(View view, boolean resetDialogFlags) {
         if (view != null) {
-            if (resetBeanFlag) {
+            if (resetDialogFlags) {
                 PlayActivity.exitDialogShown = false;
                 PlayActivity.newGameDialogShown = false;
             }
