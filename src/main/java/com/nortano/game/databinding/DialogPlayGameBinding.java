@@ -18,7 +18,7 @@ import com.nortano.game.adapter.ImageViewAttrAdapter;
 import com.nortano.game.data.viewmodel.PlayViewModel;
 
 /**
- * Binds dialog_play_game to a PlayViewModel: the icon shows viewmodel.titleField, the message
+ * Binds dialog_play_game to a PlayViewModel: the icon shows viewmodel.iconField, the message
  * viewmodel.messageText and the confirm button viewmodel.buttonText. Confirm calls
  * viewmodel.onExitConfirmed(), cancel viewmodel.onPlayCancelled().
  */
@@ -42,11 +42,11 @@ public class DialogPlayGameBinding extends ViewDataBinding implements OnClickLis
     private final View.OnClickListener mCallback5;
     @Nullable
     private final View.OnClickListener mCallback6;
-    // dirty flag: 0x1 titleField, 0x2 messageText, 0x4 buttonText, 0x8 viewmodel, 0x10 full pass
+    // dirty flag: 0x1 iconField, 0x2 messageText, 0x4 buttonText, 0x8 viewmodel, 0x10 full pass
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public DialogPlayGameBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Slots 0 to 2 observe titleField, messageText and buttonText.
+        // Slots 0 to 2 observe iconField, messageText and buttonText.
         super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -121,8 +121,8 @@ public class DialogPlayGameBinding extends ViewDataBinding implements OnClickLis
         PlayViewModel viewmodel = mViewmodel;
         // A field changes alone; a new viewmodel or a full pass (0x18) rereads all three.
         if ((dirtyFlags & 0x19L) != 0) {
-            // read viewmodel.titleField.get()
-            ImageViewAttrAdapter.loadRoundedImage(this.mboundView1, read(0, viewmodel == null ? null : viewmodel.titleField));
+            // read viewmodel.iconField.get()
+            ImageViewAttrAdapter.loadRoundedImage(this.mboundView1, read(0, viewmodel == null ? null : viewmodel.iconField));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // read viewmodel.messageText.get()

@@ -26,7 +26,7 @@ import io.reactivex.Observer;
 import java.util.List;
 
 /**
- * State for the play screen: the current game, the title, the dialog texts, the recommendations,
+ * State for the play screen: the current game, the icon, the dialog texts, the recommendations,
  * and the state code in stateLive.
  */
 public class PlayViewModel extends AndroidViewModel {
@@ -60,7 +60,7 @@ public class PlayViewModel extends AndroidViewModel {
 
     public MutableLiveData<GamesInfo> gamesInfoLive = new MutableLiveData<>();
     public MutableLiveData<Integer> stateLive = new MutableLiveData<>();
-    public ObservableField<String> titleField = new ObservableField<>();
+    public ObservableField<String> iconField = new ObservableField<>();
     public ObservableField<String> buttonText = new ObservableField<>();
     public ObservableField<String> messageText = new ObservableField<>();
     public ObservableField<GameBean> gameField = new ObservableField<>();
@@ -95,7 +95,7 @@ public class PlayViewModel extends AndroidViewModel {
         gameField = null;
         messageText = null;
         buttonText = null;
-        titleField = null;
+        iconField = null;
         Log.i("xxxx", "onCleared() " + getClass().getSimpleName());
     }
 
@@ -106,8 +106,8 @@ public class PlayViewModel extends AndroidViewModel {
             public void onNext(GamesInfo gamesInfo) {
                 super.onNext(gamesInfo);
                 Log.e("getDetailInfo", "get Detail info Response");
-                if (titleField != null) {
-                    titleField.set(gamesInfo.getIcon());
+                if (iconField != null) {
+                    iconField.set(gamesInfo.getIcon());
                 }
 
                 if (gamesInfo != null) {
@@ -202,11 +202,11 @@ public class PlayViewModel extends AndroidViewModel {
     }
 
     public void showGame(GameBean gameBean) {
-        if (gameBean != null && gameField != null && titleField != null) {
+        if (gameBean != null && gameField != null && iconField != null) {
             // The game currently shown is kept, so an exit dialog can switch back to it.
             previousGame = gameField.get();
             gameField.set(gameBean);
-            titleField.set(gameBean.getIcon());
+            iconField.set(gameBean.getIcon());
             showPlayState();
         }
 
@@ -231,10 +231,10 @@ public class PlayViewModel extends AndroidViewModel {
                 if (action.equals(ACTION_EXIT)) {
                     PlayActivity.exitDialogShown = true;
                     // On exit, restore the game shown before the last showGame call, together with
-                    // its title.
+                    // its icon.
                     if (previousGame != null && gameField != null) {
                         gameField.set(previousGame);
-                        titleField.set(gameField.get().getIcon());
+                        iconField.set(gameField.get().getIcon());
                     }
                     messageText.set(getApplication().getResources().getString(R.string.exit_tip));
                     buttonText.set(getApplication().getResources().getString(R.string.exit_ask));
