@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nortano.game.BR;
 import com.nortano.game.R;
 import com.nortano.game.data.viewmodel.GameViewModel;
 
@@ -124,8 +125,8 @@ public class FragmentGameBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 3 is the model. Any other id returns false so the caller knows it was not handled.
-        if (3 == variableId) {
+        // Any other id returns false so the caller knows it was not handled.
+        if (BR.model == variableId) {
             setModel((GameViewModel) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class FragmentGameBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -156,9 +157,9 @@ public class FragmentGameBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelShowBannerView(ObservableField<java.lang.Boolean> ModelShowBannerView, int fieldId) {
-        // Only fieldId 0, a whole-value change of the field, marks the banner dirty. Any other id
+        // Only BR._all, a whole-value change of the field, marks the banner dirty. Any other id
         // is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
