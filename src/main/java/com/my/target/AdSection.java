@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public class AdSection {
     @NonNull
-    private final ArrayList<AdSection> children = new ArrayList();
+    private final ArrayList<AdSection> children = new ArrayList<>();
     private boolean active;
     @Nullable
     private Boolean autoPlay;
@@ -21,7 +21,7 @@ public class AdSection {
     @Nullable
     private ArrayList<Companion> companions;
     @NonNull
-    private final ArrayList<Stat> events = new ArrayList();
+    private final ArrayList<Stat> events = new ArrayList<>();
     @Nullable
     private ArrayList<Extra> extras;
     @Nullable
@@ -105,28 +105,28 @@ public class AdSection {
     }
 
     @NonNull
-    public ArrayList<Stat> getEventsByType(@NonNull String str) {
-        ArrayList<Stat> arrayList = new ArrayList();
-        Iterator it = events.iterator();
+    public ArrayList<Stat> getEventsByType(@NonNull String type) {
+        ArrayList<Stat> result = new ArrayList<>();
+        Iterator<Stat> it = events.iterator();
         while (it.hasNext()) {
-            Stat stat = (Stat) it.next();
-            if (str.equals(stat.getType())) {
-                arrayList.add(stat);
+            Stat stat = it.next();
+            if (type.equals(stat.getType())) {
+                result.add(stat);
             }
         }
-        return arrayList;
+        return result;
     }
 
     // Returns a copy, so callers cannot modify the stored list
     @Nullable
     public ArrayList<Stat> getPrimaryStats() {
-        return this.primaryStats != null ? new ArrayList(this.primaryStats) : null;
+        return this.primaryStats != null ? new ArrayList<>(this.primaryStats) : null;
     }
 
     // Returns a copy, so callers cannot modify the stored list
     @Nullable
     public ArrayList<Stat> getSecondaryStats() {
-        return this.secondaryStats != null ? new ArrayList(this.secondaryStats) : null;
+        return this.secondaryStats != null ? new ArrayList<>(this.secondaryStats) : null;
     }
 
     @Nullable
@@ -138,16 +138,16 @@ public class AdSection {
      * Stores the caller's list itself, so the caller's later changes show here. getCompanions
      * hands back this same list.
      */
-    public void setCompanions(@Nullable ArrayList<Companion> arrayList) {
-        companions = arrayList;
+    public void setCompanions(@Nullable ArrayList<Companion> companions) {
+        this.companions = companions;
     }
 
-    public void setPrimaryStats(@Nullable ArrayList<Stat> arrayList) {
-        primaryStats = arrayList;
+    public void setPrimaryStats(@Nullable ArrayList<Stat> primaryStats) {
+        this.primaryStats = primaryStats;
     }
 
-    public void setSecondaryStats(@Nullable ArrayList<Stat> arrayList) {
-        this.secondaryStats = arrayList;
+    public void setSecondaryStats(@Nullable ArrayList<Stat> secondaryStats) {
+        this.secondaryStats = secondaryStats;
     }
 
     public int getPriority() {
@@ -194,11 +194,11 @@ public class AdSection {
      * With nothing stored yet, the passed list itself is kept, so a later call appends into the
      * caller's list. Null added to null stays null.
      */
-    public void addSecondaryStats(@Nullable ArrayList<Stat> arrayList) {
+    public void addSecondaryStats(@Nullable ArrayList<Stat> secondaryStats) {
         if (this.secondaryStats == null) {
-            this.secondaryStats = arrayList;
-        } else if (arrayList != null) {
-            this.secondaryStats.addAll(arrayList);
+            this.secondaryStats = secondaryStats;
+        } else if (secondaryStats != null) {
+            this.secondaryStats.addAll(secondaryStats);
         }
     }
 
@@ -206,11 +206,11 @@ public class AdSection {
      * Same merge rule as addSecondaryStats. The first non-null list is adopted as is, and later
      * lists are appended to it.
      */
-    public void addPrimaryStats(@Nullable ArrayList<Stat> arrayList) {
-        if (primaryStats == null) {
-            primaryStats = arrayList;
-        } else if (arrayList != null) {
-            primaryStats.addAll(arrayList);
+    public void addPrimaryStats(@Nullable ArrayList<Stat> primaryStats) {
+        if (this.primaryStats == null) {
+            this.primaryStats = primaryStats;
+        } else if (primaryStats != null) {
+            this.primaryStats.addAll(primaryStats);
         }
     }
 
@@ -237,8 +237,8 @@ public class AdSection {
         skippable = other.skippable != null ? other.skippable : skippable;
     }
 
-    public void setExtras(@Nullable ArrayList<Extra> arrayList) {
-        extras = arrayList;
+    public void setExtras(@Nullable ArrayList<Extra> extras) {
+        this.extras = extras;
     }
 
     @Nullable
@@ -251,8 +251,8 @@ public class AdSection {
         return title;
     }
 
-    public void setTitle(@Nullable String str) {
-        title = str;
+    public void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     public float getOpacity() {
@@ -268,8 +268,8 @@ public class AdSection {
         return skippable;
     }
 
-    public void setSkippable(@Nullable Boolean bool) {
-        skippable = bool;
+    public void setSkippable(@Nullable Boolean skippable) {
+        this.skippable = skippable;
     }
 
     @Nullable
@@ -277,19 +277,19 @@ public class AdSection {
         return clickable;
     }
 
-    public void setClickable(@Nullable Boolean bool) {
-        clickable = bool;
+    public void setClickable(@Nullable Boolean clickable) {
+        this.clickable = clickable;
     }
 
-    public void setAutoPlay(@Nullable Boolean bool) {
-        autoPlay = bool;
+    public void setAutoPlay(@Nullable Boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    public void setFullscreen(@Nullable Boolean bool) {
-        fullscreen = bool;
+    public void setFullscreen(@Nullable Boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
-    public void setReplayable(@Nullable Boolean bool) {
-        replayable = bool;
+    public void setReplayable(@Nullable Boolean replayable) {
+        this.replayable = replayable;
     }
 }
