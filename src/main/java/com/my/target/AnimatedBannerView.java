@@ -42,9 +42,6 @@ public final class AnimatedBannerView extends FrameLayout {
     }
 
     private final class AnimationEndHandler implements Animation.AnimationListener {
-        private AnimationEndHandler() {
-        }
-
         @Override
         public final void onAnimationStart(Animation animation) {
         }
@@ -70,7 +67,7 @@ public final class AnimatedBannerView extends FrameLayout {
     }
 
 
-    private AnimatedBannerView(@NonNull Context context, AttributeSet attributeSet, int i) {
+    private AnimatedBannerView(@NonNull Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, 0);
         containerFlipper = new ViewFlipper(context);
         flipperOne = new ViewFlipper(context);
@@ -85,16 +82,16 @@ public final class AnimatedBannerView extends FrameLayout {
     }
 
     /**
-     * Replaces all views in the current flipper only. Each banner view fills the flipper, since -1
-     * is MATCH_PARENT. An empty list leaves the flipper empty.
+     * Replaces all views in the current flipper only. Each banner view fills the flipper. An empty
+     * list leaves the flipper empty.
      */
-    public final void setBanners(@NonNull ArrayList<Banner> arrayList) {
+    public final void setBanners(@NonNull ArrayList<Banner> banners) {
         ViewFlipper currentFlipper = getCurrentFlipper();
         currentFlipper.removeAllViews();
-        Iterator it = arrayList.iterator();
+        Iterator<Banner> it = banners.iterator();
         while (it.hasNext()) {
-            Banner banner = (Banner) it.next();
-            currentFlipper.addView(banner.getView(), new LayoutParams(-1, -1));
+            Banner banner = it.next();
+            currentFlipper.addView(banner.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -130,46 +127,45 @@ public final class AnimatedBannerView extends FrameLayout {
     }
 
     // Type 0 is a near-instant fade, type 2 a horizontal slide; any other type uses the default animations
-    public final void setAnimationType(int i) {
-        Animation alphaAnimation;
-        Animation alphaAnimation2;
-        if (i == 0) {
-            alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-            alphaAnimation.setDuration(10);
-        } else if (i == 2) {
+    public final void setAnimationType(int animationType) {
+        Animation inAnimation;
+        Animation outAnimation;
+        if (animationType == 0) {
+            inAnimation = new AlphaAnimation(0.0f, 1.0f);
+            inAnimation.setDuration(10);
+        } else if (animationType == 2) {
             long animationDuration = AnimationTiming.getAnimationDuration();
-            // Type 2 is RELATIVE_TO_PARENT. The incoming view slides from one parent width to the
-            // right to its place, and the outgoing one leaves by one width to the left.
-            Animation translateAnimation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
-            translateAnimation.setDuration(animationDuration);
-            translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            alphaAnimation = translateAnimation;
+            // The incoming view slides from one parent width to the right to its place, and the
+            // outgoing one leaves by one width to the left.
+            inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+            inAnimation.setDuration(animationDuration);
+            inAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         } else {
-            alphaAnimation = AnimationFactory.createInAnimation(AnimationTiming.getAnimationDuration());
+            inAnimation = AnimationFactory.createInAnimation(AnimationTiming.getAnimationDuration());
         }
-        if (i == 0) {
-            alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
+        if (animationType == 0) {
+            outAnimation = new AlphaAnimation(1.0f, 0.0f);
             // The fade-out starts after the 10 ms fade-in ends, so the two run back to back over
             // about 20 ms.
-            alphaAnimation2.setStartOffset(10);
-            alphaAnimation2.setDuration(10);
-        } else if (i == 2) {
+            outAnimation.setStartOffset(10);
+            outAnimation.setDuration(10);
+        } else if (animationType == 2) {
             long animationDuration = AnimationTiming.getAnimationDuration();
-            alphaAnimation2 = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
-            alphaAnimation2.setDuration(animationDuration);
-            alphaAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
+            outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+            outAnimation.setDuration(animationDuration);
+            outAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         } else {
-            alphaAnimation2 = AnimationFactory.createOutAnimation(AnimationTiming.getAnimationDuration());
+            outAnimation = AnimationFactory.createOutAnimation(AnimationTiming.getAnimationDuration());
         }
         // Only the in-animation reports its end, so the end handling runs once per change. The
         // same objects are shared by all three flippers, so switching the container fires it too.
-        alphaAnimation.setAnimationListener(animationHandler);
-        containerFlipper.setInAnimation(alphaAnimation);
-        containerFlipper.setOutAnimation(alphaAnimation2);
-        flipperOne.setInAnimation(alphaAnimation);
-        flipperOne.setOutAnimation(alphaAnimation2);
-        flipperTwo.setInAnimation(alphaAnimation);
-        flipperTwo.setOutAnimation(alphaAnimation2);
+        inAnimation.setAnimationListener(animationHandler);
+        containerFlipper.setInAnimation(inAnimation);
+        containerFlipper.setOutAnimation(outAnimation);
+        flipperOne.setInAnimation(inAnimation);
+        flipperOne.setOutAnimation(outAnimation);
+        flipperTwo.setInAnimation(inAnimation);
+        flipperTwo.setOutAnimation(outAnimation);
     }
 
     public final void setAnimationEndListener(@Nullable AnimationEndListener animationEndListener) {
@@ -177,10 +173,7 @@ public final class AnimatedBannerView extends FrameLayout {
     }
 
     public final boolean isLastBanner() {
-        if (getCurrentFlipper().getDisplayedChild() == getCurrentFlipper().getChildCount() - 1) {
-            return true;
-        }
-        return false;
+        return getCurrentFlipper().getDisplayedChild() == getCurrentFlipper().getChildCount() - 1;
     }
 
     public final void showNextBanner() {

@@ -15,32 +15,31 @@ public final class ConstrainedFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public final void setFlexibleWidth(boolean z) {
-        flexibleWidth = z;
+    public final void setFlexibleWidth(boolean flexibleWidth) {
+        this.flexibleWidth = flexibleWidth;
     }
 
-    public final void setMaxWidth(int i) {
-        maxWidth = i;
+    public final void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
     }
 
-    public final void setFixedSize(int i, int i2) {
-        fixedWidth = i;
-        fixedHeight = i2;
+    public final void setFixedSize(int width, int height) {
+        fixedWidth = width;
+        fixedHeight = height;
     }
 
     // With a fixed size set, the height is exact and the width is at most the fixed width,
     // or, when flexible, at most the available width capped by maxWidth
     @Override
-    protected final void onMeasure(int i, int i2) {
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // If either fixed dimension is zero or negative, the normal FrameLayout measuring applies.
         if (fixedWidth <= 0 || fixedHeight <= 0) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int size = View.MeasureSpec.getSize(i);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is MeasureSpec.EXACTLY.
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
         if (!flexibleWidth || fixedWidth >= size) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(fixedWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(fixedHeight, 1073741824));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(fixedWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(fixedHeight, View.MeasureSpec.EXACTLY));
             return;
         }
         // A maxWidth of 0 or less means no cap. Example: 1080 available, fixed 320, max 728 gives
@@ -48,6 +47,6 @@ public final class ConstrainedFrameLayout extends FrameLayout {
         if (maxWidth > 0) {
             size = Math.min(size, maxWidth);
         }
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(fixedHeight, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(fixedHeight, View.MeasureSpec.EXACTLY));
     }
 }
