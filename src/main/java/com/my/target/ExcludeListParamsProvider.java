@@ -29,12 +29,12 @@ public final class ExcludeListParamsProvider extends ParamsProvider.Base {
                 StringBuilder sb = new StringBuilder();
                 // The flag becomes true after the first id is appended, so a comma precedes every
                 // later id. Ids a, b, c give "a,b,c".
-                boolean first = false;
+                boolean appended = false;
                 for (String bannerId : excludeList.keySet()) {
-                    if (first) {
+                    if (appended) {
                         sb.append(",");
                     } else {
-                        first = true;
+                        appended = true;
                     }
                     sb.append(bannerId);
                 }
