@@ -9,6 +9,7 @@ import com.my.target.ads.models.sections.HtmlSection;
 import com.my.target.ads.models.sections.ISection;
 import com.my.target.ads.models.sections.PromoSection;
 import com.my.target.ads.parsers.BannerParser;
+import com.my.target.common.models.VideoData;
 import com.my.target.core.parsers.NativeSettingsParser;
 
 import org.json.JSONArray;
@@ -23,7 +24,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
 
     @Override
     @Nullable
-    public final SettingsListener processSection(@NonNull String section,
+    public final SettingsListener processSection(@NonNull String response,
                       @NonNull AdSection adSection,
                       @Nullable SettingsListener res,
                       @NonNull StatTracker statTracker,
@@ -31,11 +32,11 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
         // res may be null. A result is only created once there is something to fill, so null comes
         // back when res was null and nothing was parsed.
         InterstitialAdResult result = (InterstitialAdResult) res;
-        if (isMediaResponse(section)) {
+        if (isMediaResponse(response)) {
 
             MediaSectionParser sectionMediaParser = MediaSectionParser.create(statTracker, adSection, context);
             // Parsing
-            sectionMediaParser.parse(section);
+            sectionMediaParser.parse(response);
             // Fill the promo section with the media banner fields
             if (!sectionMediaParser.getBanners().isEmpty()) {
                 if (result == null) {
@@ -45,22 +46,22 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
 
                 // Only the first media banner is used. Its click stats are copied onto the promo
                 // section so clicks are tracked through it.
-                MediaBanner mpBanner = (MediaBanner) sectionMediaParser.getBanners().get(0);
-                PromoSection promoBanner = PromoSection.create();
-                promoBanner.setId(mpBanner.getId());
-                promoBanner.setVideoBanner(mpBanner);
-                promoBanner.setType(1);
-                promoBanner.setOptions(result.getSettings().getOptions());
-                promoBanner.setTrackingLink(mpBanner.getTrackingLink());
+                MediaBanner<VideoData> mpBanner = sectionMediaParser.getBanners().get(0);
+                PromoSection promoSection = PromoSection.create();
+                promoSection.setId(mpBanner.getId());
+                promoSection.setVideoBanner(mpBanner);
+                promoSection.setType(1);
+                promoSection.setOptions(result.getSettings().getOptions());
+                promoSection.setTrackingLink(mpBanner.getTrackingLink());
                 for (Stat stat : mpBanner.getStatHolder().getStats("click")) {
-                    promoBanner.getStatHolder().addStat(stat);
+                    promoSection.getStatHolder().addStat(stat);
                 }
 
                 result.setSection(sectionMediaParser.getSection());
-                result.setSection(promoBanner);
+                result.setSection(promoSection);
             }
         } else {
-            JSONObject json = parseJson(section, context);
+            JSONObject json = parseJson(response, context);
             if (json != null) {
                 // The section for this ad format is looked up by the name from statTracker. If it
                 // is missing, nothing is parsed and res is returned unchanged.
@@ -79,7 +80,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
                     if (jsonBanners != null && jsonBanners.length() > 0) {
                         JSONObject jsonBanner = jsonBanners.optJSONObject(0);
                         if (jsonBanner != null) {
-                            ISection extractParser = null;
+                            ISection parsedSection = null;
                             boolean isParsed = false;
 
                             String type = jsonBanner.optString("type", "");
@@ -99,7 +100,7 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
                                     break;
                                 case "html":
                                     HtmlSection htmlSection = HtmlSection.create();
-                                    extractParser = htmlSection;
+                                    parsedSection = htmlSection;
                                     isParsed = bannerParser.parseHtmlSection(jsonBanner, htmlSection, json.optString("mraid.js"));
                                     if (json.has("html_wrapper")) {
                                         result.setHtmlWrapper(json.optString("html_wrapper"));
@@ -116,20 +117,20 @@ public final class InterstitialAdBannerProcessor extends ResponseParser {
                                     break;
                                 case "promo":
                                     PromoSection promoSection = PromoSection.create();
-                                    extractParser = promoSection;
+                                    parsedSection = promoSection;
                                     isParsed = bannerParser.parsePromoSection(jsonBanner, promoSection);
                                     break;
                                 case "banner":
                                 case "fullscreen":
                                     FullscreenSection fullscreenSection = FullscreenSection.create();
-                                    extractParser = fullscreenSection;
+                                    parsedSection = fullscreenSection;
                                     isParsed = bannerParser.parseFullscreenSection(jsonBanner, fullscreenSection);
                                     break;
                             }
                             // Unknown types and additionalData leave isParsed false, so
-                            // extractParser is only stored when it was actually filled.
+                            // parsedSection is only stored when it was actually filled.
                             if (isParsed) {
-                                result.setSection(extractParser);
+                                result.setSection(parsedSection);
                             }
                         }
                     }

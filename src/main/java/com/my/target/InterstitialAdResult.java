@@ -15,11 +15,11 @@ import org.json.JSONObject;
 public final class InterstitialAdResult extends SettingsListener {
 
     @Nullable
-    private ImageData portraitImage;
+    private ImageData playIcon;
     @Nullable
-    private ImageData landscapeImage;
+    private ImageData closeIcon;
     @Nullable
-    private ImageData promoImage;
+    private ImageData storeIcon;
     @Nullable
     private ISection section;
     @NonNull
@@ -64,16 +64,16 @@ public final class InterstitialAdResult extends SettingsListener {
         return settings;
     }
 
-    public final void setLandscapeImage(@Nullable ImageData landscapeImage) {
-        this.landscapeImage = landscapeImage;
+    public final void setCloseIcon(@Nullable ImageData closeIcon) {
+        this.closeIcon = closeIcon;
     }
 
-    public final void setPortraitImage(@Nullable ImageData portraitImage) {
-        this.portraitImage = portraitImage;
+    public final void setPlayIcon(@Nullable ImageData playIcon) {
+        this.playIcon = playIcon;
     }
 
-    public final void setPromoImage(@Nullable ImageData promoImage) {
-        this.promoImage = promoImage;
+    public final void setStoreIcon(@Nullable ImageData storeIcon) {
+        this.storeIcon = storeIcon;
     }
 
     public final void setCloseable(boolean closeable) {
@@ -89,18 +89,18 @@ public final class InterstitialAdResult extends SettingsListener {
     }
 
     @Nullable
-    public final ImageData getLandscapeImage() {
-        return landscapeImage;
+    public final ImageData getCloseIcon() {
+        return closeIcon;
     }
 
     @Nullable
-    public final ImageData getPortraitImage() {
-        return portraitImage;
+    public final ImageData getPlayIcon() {
+        return playIcon;
     }
 
     @Nullable
-    public final ImageData getPromoImage() {
-        return promoImage;
+    public final ImageData getStoreIcon() {
+        return storeIcon;
     }
 
     public final boolean isCloseable() {

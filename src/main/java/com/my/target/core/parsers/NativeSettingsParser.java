@@ -20,46 +20,46 @@ import org.json.JSONObject;
 public final class NativeSettingsParser {
 
     @NonNull
-    private final StatTracker banner;
+    private final StatTracker tracker;
 
     @NonNull
     private final Context context;
 
     @NonNull
-    private final AdSection webViewBanner;
+    private final AdSection adSection;
 
-    private NativeSettingsParser(@NonNull AdSection webViewBanner, @NonNull StatTracker banner, @NonNull Context context) {
-        this.webViewBanner = webViewBanner;
-        this.banner = banner;
+    private NativeSettingsParser(@NonNull AdSection adSection, @NonNull StatTracker tracker, @NonNull Context context) {
+        this.adSection = adSection;
+        this.tracker = tracker;
         this.context = context;
     }
 
     @NonNull
-    public static NativeSettingsParser create(@NonNull AdSection webViewBanner, @NonNull StatTracker banner, @NonNull Context context) {
-        return new NativeSettingsParser(webViewBanner, banner, context);
+    public static NativeSettingsParser create(@NonNull AdSection adSection, @NonNull StatTracker tracker, @NonNull Context context) {
+        return new NativeSettingsParser(adSection, tracker, context);
     }
 
     public final void parse(@NonNull JSONObject jsonObject, @NonNull InterstitialAdResult result) {
         // Runs first so that the keys parsed below override what SettingsParser set.
-        SettingsParser.create(webViewBanner, banner, context).parseSettings(jsonObject, result);
+        SettingsParser.create(adSection, tracker, context).parseSettings(jsonObject, result);
 
         JSONObject jSettings = jsonObject.optJSONObject("settings");
         if (jSettings != null) {
-            String image = jSettings.optString("close_icon_hd");
-            // optString gives "" for a missing key, so an absent or empty URL keeps the image
+            String iconUrl = jSettings.optString("close_icon_hd");
+            // optString gives "" for a missing key, so an absent or empty URL keeps the icon
             // already on the result.
-            if (!TextUtils.isEmpty(image)) {
-                result.setLandscapeImage(ImageData.fromUrl(image));
+            if (!TextUtils.isEmpty(iconUrl)) {
+                result.setCloseIcon(ImageData.fromUrl(iconUrl));
             }
 
-            image = jSettings.optString("play_icon_hd");
-            if (!TextUtils.isEmpty(image)) {
-                result.setPortraitImage(ImageData.fromUrl(image));
+            iconUrl = jSettings.optString("play_icon_hd");
+            if (!TextUtils.isEmpty(iconUrl)) {
+                result.setPlayIcon(ImageData.fromUrl(iconUrl));
             }
 
-            image = jSettings.optString("store_icon_hd");
-            if (!TextUtils.isEmpty(image)) {
-                result.setPromoImage(ImageData.fromUrl(image));
+            iconUrl = jSettings.optString("store_icon_hd");
+            if (!TextUtils.isEmpty(iconUrl)) {
+                result.setStoreIcon(ImageData.fromUrl(iconUrl));
             }
 
             // Each fallback is the result's current value, so a missing or wrongly typed key
@@ -70,7 +70,7 @@ public final class NativeSettingsParser {
 
             JSONObject video = jSettings.optJSONObject("video");
             if (video != null) {
-                VideoSettingsParser.create(result, webViewBanner, banner, context).parse(video, result.getSettings());
+                VideoSettingsParser.create(result, adSection, tracker, context).parse(video, result.getSettings());
             }
         }
     }
