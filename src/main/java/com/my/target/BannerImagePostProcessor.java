@@ -33,7 +33,7 @@ public final class BannerImagePostProcessor extends ResultProcessor {
                 if (videoData != null && tracker.isAutoLoadVideo()
                         && videoData.isCacheable()) {
                     // This runs inline for each qualifying video, before any image loading starts.
-                    String localVideoPath = (String) VideoLoader.getInstance().process(videoData.getUrl(), context);
+                    String localVideoPath = VideoLoader.getInstance().process(videoData.getUrl(), context);
                     videoData.setUrl(localVideoPath);
                 }
             }

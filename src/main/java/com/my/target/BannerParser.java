@@ -55,7 +55,7 @@ public final class BannerParser {
             // For a teaser, the image from the common fields becomes the icon. The main image
             // comes from mainImageLink; if that is empty, the teaser has no image.
             banner.setIcon(banner.getImage());
-            banner.setImage((ImageData) null);
+            banner.setImage(null);
             String mainImageLink = root.optString("mainImageLink", "");
             // Width and height default to 0 when absent.
             int mainImageWidth = root.optInt("mainImageWidth", 0);

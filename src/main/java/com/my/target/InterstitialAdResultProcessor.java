@@ -37,17 +37,17 @@ public final class InterstitialAdResultProcessor extends ResultProcessor {
             if (section instanceof PromoSection) {
                 PromoSection promoSection = (PromoSection) section;
                 ArrayList<ImageData> toLoadBanners = new ArrayList<>();
-                MediaBanner<VideoData> cardMediaData = promoSection.getVideoBanner();
-                if (cardMediaData != null) {
-                    if (cardMediaData.getPreview() != null) {
-                        toLoadBanners.add(cardMediaData.getPreview());
+                MediaBanner<VideoData> videoBanner = promoSection.getVideoBanner();
+                if (videoBanner != null) {
+                    if (videoBanner.getPreview() != null) {
+                        toLoadBanners.add(videoBanner.getPreview());
                     }
-                    VideoData interstitialAdImage = cardMediaData.getMediaData();
-                    if (interstitialAdImage != null && interstitialAdImage.isCacheable()) {
+                    VideoData videoData = videoBanner.getMediaData();
+                    if (videoData != null && videoData.isCacheable()) {
                         // For cacheable video the URL is replaced with whatever the media loader
                         // returns for it.
-                        String singularVideoUrl = (String) VideoLoader.getInstance().process(interstitialAdImage.getUrl(), context);
-                        interstitialAdImage.setUrl(singularVideoUrl);
+                        String localVideoUrl = VideoLoader.getInstance().process(videoData.getUrl(), context);
+                        videoData.setUrl(localVideoUrl);
                     }
                 }
                 if (promoSection.getIcon() != null) {
@@ -88,8 +88,7 @@ public final class InterstitialAdResultProcessor extends ResultProcessor {
                 Display display = wm != null ? wm.getDefaultDisplay() : null;
                 Point size = new Point();
                 if (display != null) {
-                    // if build >= 17
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         display.getRealSize(size);
                     } else {
                         display.getSize(size);

@@ -68,7 +68,7 @@ public class StoreUrlResolver {
         ThreadRunner.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final String resolved = (String) UrlResolver.getInstance().process(url, appContext);
+                final String resolved = UrlResolver.getInstance().process(url, appContext);
                 // Checked again on the UI thread, because the listener may be cleared in between.
                 // It is nulled after the first delivery, so later resolve calls deliver nothing
                 // unless a listener is set again.
