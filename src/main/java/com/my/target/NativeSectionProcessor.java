@@ -65,8 +65,7 @@ public final class NativeSectionProcessor extends ResponseParser {
             JSONObject bannerJSONObject = bannersArray.optJSONObject(i);
             if (bannerJSONObject != null) {
                 NativeBanner banner = NativeBanner.newBanner();
-                boolean sucsess = bannerParser.parseBanner(bannerJSONObject, banner);
-                if (sucsess) {
+                if (bannerParser.parseBanner(bannerJSONObject, banner)) {
                     data.addBanner(banner);
                 }
             }

@@ -43,16 +43,14 @@ public class ViewUtils {
         Color.colorToHSV(color, hsv);
         // Only brightness changes; hue and saturation are kept. A value of 1.0 becomes 0.7.
         hsv[2] *= 0.7f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     public static int semiTransparent(int color) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         // Alpha is forced to 0x80 (128 of 255, about half opacity), whatever alpha the input had.
-        color = Color.HSVToColor(0x80, hsv);
-        return color;
+        return Color.HSVToColor(0x80, hsv);
     }
 
     public static void setColorSelector(@NonNull View view, int color, int touchColor) {
