@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -55,7 +56,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
     @NonNull
     private final SwitchRunnable switchRunnable;
     @NonNull
-    private final ConstrainedFrameLayout pager;
+    private final ConstrainedFrameLayout container;
     @VisibleForTesting
     static long animationDuration = 400;
     @Nullable
@@ -98,10 +99,10 @@ public final class NativeBannerPresenter implements NativeBannerController {
 
     private NativeBannerPresenter(@NonNull String slotType, @NonNull Context context) {
         this.context = context;
-        pager = new ConstrainedFrameLayout(context);
+        container = new ConstrainedFrameLayout(context);
         flipper = new AnimatedBannerView(context);
         flipper.setAnimationEndListener(new SlideChangeListener());
-        pager.addView(flipper);
+        container.addView(flipper);
         this.slotType = slotType;
         adViewHelper = ViewUtils.create(context);
         switchRunnable = new SwitchRunnable();
@@ -139,7 +140,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
             }
             slide.setBackgroundColors(style.getBackgroundColor(), style.getBackgroundTouchColor());
             slide.getAgeRestrictionsView().setTextColor(style.getAgeRestrictionsTextColor());
-            slide.getAgeRestrictionsView().setTextSize(1, style.getAgeRestrictionsTextSize());
+            slide.getAgeRestrictionsView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.getAgeRestrictionsTextSize());
             slide.getAgeRestrictionsView().setBackgroundColor(style.getAgeRestrictionsBackgroundColor());
             ViewUtils.setRoundedSelector(slide.getCtaButton(), style.getCtaButtonColor(), style.getCtaButtonTouchColor(), viewUtils.dipToPx(2));
             slide.getCtaButton().setTextColor(style.getCtaButtonTextColor());
@@ -239,13 +240,13 @@ public final class NativeBannerPresenter implements NativeBannerController {
         applyStyle(nextBanner.getStyle(), newSlides, adViewHelper);
         switching = true;
         int currentPosition = flipper.getDisplayedBannerNumber();
-        boolean currentSlideHasRemoved = false;
+        boolean currentSlidePlaying = false;
         if (currentPosition < slides.size()) {
-            currentSlideHasRemoved = slides.get(currentPosition).isPlaying();
+            currentSlidePlaying = slides.get(currentPosition).isPlaying();
         }
         // A playing slide is not interrupted; LastSlideHandler switches once it reaches its last
         // slide.
-        if (currentSlideHasRemoved) {
+        if (currentSlidePlaying) {
             // Switch once the current slide has finished playing
             autoSwitchPending = true;
             return;
@@ -297,7 +298,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
     @NonNull
     @Override
     public ConstrainedFrameLayout getView() {
-        return pager;
+        return container;
     }
 
     @Override
@@ -397,8 +398,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
 
     private void applyAnimation(@Nullable StandardAdSection sectionData) {
         if (sectionData != null) {
-            int animationType = sectionData.getAnimationType();
-            flipper.setAnimationType(animationType);
+            flipper.setAnimationType(sectionData.getAnimationType());
         }
     }
 
@@ -409,10 +409,9 @@ public final class NativeBannerPresenter implements NativeBannerController {
 
         @Override
         public void onClick(View v) {
-            int currentBanner = flipper.getDisplayedBannerNumber();
-            if (currentBanner >= 0 && currentBanner < ads.size() && listener != null) {
-                NativeBannerListener bannerListener = listener;
-                bannerListener.onAdClick(ads.get(currentBanner), null);
+            int displayedBanner = flipper.getDisplayedBannerNumber();
+            if (displayedBanner >= 0 && displayedBanner < ads.size() && listener != null) {
+                listener.onAdClick(ads.get(displayedBanner), null);
             }
         }
     }
@@ -438,8 +437,7 @@ public final class NativeBannerPresenter implements NativeBannerController {
             if (newBannerNumber < ads.size()) {
                 StandardBanner ad = ads.get(newBannerNumber);
                 if (ad != null) {
-                    int duration = ad.getTimeout();
-                    displayTime = duration * 1000;
+                    displayTime = ad.getTimeout() * 1000;
                     if (listener != null) {
                         listener.onSlideClick(ad);
                     }
