@@ -6,19 +6,19 @@ public class AdStartEvent extends BaseAdEvent {
     @NonNull
     private final String title;
     @NonNull
-    private final String[] urls;
+    private final String[] bannerIds;
 
-    public AdStartEvent(@NonNull String[] urls, @NonNull String title) {
+    public AdStartEvent(@NonNull String[] bannerIds, @NonNull String title) {
         super("onAdStart");
         this.title = title;
-        this.urls = urls;
+        this.bannerIds = bannerIds;
     }
 
     /**
      * Returns the array that was passed in, not a copy, so writes to it change this event.
      */
     @NonNull
-    public String[] getUrls() {
-        return this.urls;
+    public String[] getBannerIds() {
+        return this.bannerIds;
     }
 }

@@ -48,7 +48,7 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
     @Nullable
     private HtmlBannerListener htmlListener;
     @Nullable
-    private String slotId;
+    private String firstBannerId;
     @Nullable
     private List<StandardBanner> ads;
     @Nullable
@@ -162,10 +162,10 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
                     ads = newAds;
                     newAds = null;
                 }
-                notifyAdStop(((AdStartEvent) adEvent).getUrls());
+                notifyAdStart(((AdStartEvent) adEvent).getBannerIds());
                 if (ads != null && !ads.isEmpty()) {
                     // The first banner's ID is sent with error reports.
-                    slotId = ads.get(0).getId();
+                    firstBannerId = ads.get(0).getId();
                 }
                 break;
             case "onError":
@@ -174,7 +174,7 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
                 // message depending on readiness.
                 ErrorEvent error = (ErrorEvent) adEvent;
                 String errorMessage = error.getErrorMessage() != null ? "JS error: " + error.getErrorMessage() : "JS error";
-                ErrorReport.create("JS error").withMessage(errorMessage).withUrl(webView.getUrl()).withBannerId(slotId).send(context);
+                ErrorReport.create("JS error").withMessage(errorMessage).withUrl(webView.getUrl()).withBannerId(firstBannerId).send(context);
                 if (adEvent.getType().equals("onError")) {
                     if (state.isReady()) {
                         notifyError("JS error");
@@ -261,16 +261,16 @@ public final class HtmlBannerPresenter implements NativeBannerController, Banner
     }
 
     /**
-     * Each banner whose ID is in campaignIds is reported through onSlideClick; a null listener,
+     * Each banner whose ID is in bannerIds is reported through onSlideClick; a null listener,
      * ads or array does nothing.
      */
-    private void notifyAdStop(@Nullable String[] campaignIds) {
-        if (listener == null || ads == null || campaignIds == null) {
+    private void notifyAdStart(@Nullable String[] bannerIds) {
+        if (listener == null || ads == null || bannerIds == null) {
             return;
         }
         for (StandardBanner ad : ads) {
-            for (String campaignId : campaignIds) {
-                if (campaignId.equals(ad.getId())) {
+            for (String bannerId : bannerIds) {
+                if (bannerId.equals(ad.getId())) {
                     listener.onSlideClick(ad);
                 }
             }
